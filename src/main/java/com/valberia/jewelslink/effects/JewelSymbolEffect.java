@@ -1,0 +1,30 @@
+package com.valberia.jewelslink.effects;
+
+import com.valberia.appext.partical.BaseParticleEffect;
+import com.valberia.appext.util.MoveTargetInitializer;
+import com.valberia.jewelslink.utils.ResConst;
+import com.valberia.jewelslink.utils.TexLib;
+
+import org.anddev.andengine.entity.particle.emitter.CircleParticleEmitter;
+import org.anddev.andengine.entity.particle.modifier.ExpireModifier;
+import org.anddev.andengine.entity.particle.modifier.RotationInitializer;
+import org.anddev.andengine.entity.particle.modifier.ScaleModifier;
+
+public class JewelSymbolEffect extends BaseParticleEffect implements ResConst{
+	
+	private static final float ANIMATION_TIME_SPARK = 0.3f;
+	public JewelSymbolEffect(final float pX, final float pY, float pR, int type) {
+		// Type 6 is mapped to 245 explicitly, since 6 % 6 would give 240. Other types use 240 +
+		// type % 6.
+		super(new CircleParticleEmitter(pX, pY, pR), 100, 100, 100, TexLib.instance.getTextureRegin(type == 6 ? 245 : (240 + (type % 6))));
+		
+		addParticleInitializer(new MoveTargetInitializer(pX, pY, ANIMATION_TIME_SPARK));
+		addParticleInitializer(new RotationInitializer(0, 360));
+        // Scale rises from 0 to 1 over the first 0.15 s, then falls only to 0.5, so particles
+        // expire at half size instead of vanishing.
+        addParticleModifier(new ScaleModifier(0, 1, 0f, ANIMATION_TIME_SPARK * 1f / 2f));
+        addParticleModifier(new ScaleModifier(1f, 0.5f, ANIMATION_TIME_SPARK * 1f / 2f, ANIMATION_TIME_SPARK));
+		addParticleModifier(new ExpireModifier(ANIMATION_TIME_SPARK));
+	}
+
+}
