@@ -39,6 +39,8 @@ public class LevelLoader
 			final InputStream pInputStream = ZipTexCompressor.getDecompressedStream(inputStream);
 
 			final SAXParserFactory spf = SAXParserFactory.newInstance();
+			// LevelParser compares local names, which a parser fills only when namespace-aware.
+			spf.setNamespaceAware(true);
 			final SAXParser sp = spf.newSAXParser();
 			final XMLReader xr = sp.getXMLReader();
 

@@ -1,0 +1,6 @@
+// Stand-in for AndEngine (GLES1): a layer of a TMX map, a plain type (the game names it only in an unused listener).
+package org.anddev.andengine.entity.layer.tiled.tmx;
+
+public class TMXLayer {
+
+}

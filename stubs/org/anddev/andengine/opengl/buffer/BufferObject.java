@@ -1,0 +1,10 @@
+// Stand-in for AndEngine (GLES1): a GL buffer object (no GL buffer is made).
+package org.anddev.andengine.opengl.buffer;
+
+public abstract class BufferObject {
+	private final int mDrawType;
+
+	public BufferObject(final int pDrawType) {
+		mDrawType = pDrawType;
+	}
+}
