@@ -3,6 +3,7 @@ package com.valberia.jewelslink.control;
 import com.valberia.appext.font.TexFont;
 import com.valberia.appext.font.TexText;
 import com.valberia.jewelslink.GameApp;
+import com.valberia.jewelslink.effects.LevelNailEffect;
 import com.valberia.jewelslink.effects.LevelNailSelectedEffect;
 import com.valberia.jewelslink.leveldef.Level;
 import com.valberia.jewelslink.utils.ResConst;
@@ -43,6 +44,7 @@ public class LevelNail extends Sprite implements ResConst {
 	private final TexText mBestScore;
 	private final Sprite mRankLabel;
 	private final TexText mRank;
+	private final LevelNailEffect mSparks;
 	private LevelNailSelectedEffect mSelectedEffect = null;
 
 	public LevelNail(final float pX, final float pY, final TextureRegion pTextureRegion,
@@ -75,6 +77,9 @@ public class LevelNail extends Sprite implements ResConst {
 
 		mStatus = new TiledSprite(0, 0, TexLib.instance.getTiledTextureRegin(TEX_LEVEL_STATUS));
 		addPart(mStatus, w * 0.96f - mStatus.getWidth(), (h - mStatus.getHeight()) / 2);
+		// Open levels sparkle.
+		mSparks = new LevelNailEffect(w / 2, h / 2, w, h, TYPE_YELLOW);
+		mParts.add(mSparks);
 
 		updateLevelStatus();
 	}
@@ -88,6 +93,7 @@ public class LevelNail extends Sprite implements ResConst {
 	/** Re-reads the level: status, coin cost, stars, best score and rank. */
 	public void updateLevelStatus() {
 		mStatus.setCurrentTileIndex(mLevel.getLevelStatus());
+		mSparks.setVisible(mLevel.isLevelOpen());
 		for (int i = 0; i < STAR_COUNT; i++) {
 			mStars[i].setCurrentTileIndex(i < mLevel.getStarCount() ? 0 : 1);
 		}
@@ -111,7 +117,7 @@ public class LevelNail extends Sprite implements ResConst {
 	/** Plays the selection burst over the nail and runs the callback at once. */
 	public void onSelected(final Runnable pCallback) {
 		if (mSelectedEffect == null) {
-			mSelectedEffect = new LevelNailSelectedEffect(0, 0, getWidth(), getHeight(), 0);
+			mSelectedEffect = new LevelNailSelectedEffect(getWidth() / 2, getHeight() / 2, getWidth(), getHeight(), 0);
 			mParts.add(mSelectedEffect);
 		} else {
 			mSelectedEffect.reset();

@@ -121,6 +121,9 @@ public class LevelPassedDialog extends BaseDialog {
 		for (int i = 0; i < STAR_COUNT; i++) {
 			mStars[i].setCurrentTileIndex(i < stars ? 0 : 1);
 		}
+		if (stars > 0) {
+			ResLib.instance.playSound(SOUND_STAR_AWARD);
+		}
 	}
 
 	@Override

@@ -12,6 +12,7 @@ import com.valberia.jewelslink.control.JewelButton;
 import com.valberia.jewelslink.control.LevelList;
 import com.valberia.jewelslink.control.MoreGamesBanner;
 import com.valberia.jewelslink.dialog.MyCoinDialog;
+import com.valberia.jewelslink.effects.MenuTitleEffect;
 import com.valberia.jewelslink.leveldef.Level;
 import com.valberia.jewelslink.leveldef.Levels;
 import com.valberia.jewelslink.utils.ResConst;
@@ -79,6 +80,8 @@ public class LevelListScene extends BaseGameScene implements Scene.IOnSceneTouch
 		final Sprite title = newSprite(TEX_MENU_TITLE);
 		title.setPosition((mCamera.getWidth() - title.getWidthScaled()) / 2, MARGIN * scale);
 		mScene.getTopLayer().addEntity(title);
+		mScene.getTopLayer().addEntity(new MenuTitleEffect(title.getX() + title.getWidthScaled() / 2,
+				title.getY() + title.getHeightScaled() / 2, title.getWidthScaled(), title.getHeightScaled()));
 
 		final JewelButton btCoins = new JewelButton(0, 0, TexLib.instance.getTextureRegin(TEX_BT_COINS), TYPE_YELLOW, false,
 				new Runnable() {
