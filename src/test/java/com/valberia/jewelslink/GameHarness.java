@@ -222,7 +222,9 @@ public final class GameHarness {
 			return true;
 		}
 		for (final HexagonBlock next : pPath.get(pPath.size() - 1).getNeighbors()) {
-			if (pLink.contains(next) && !pPath.contains(next)) {
+			// Each step of a drag must match the jewel before it (a round jewel matches any).
+			if (pLink.contains(next) && !pPath.contains(next)
+					&& next.getJewel().isEqual(pPath.get(pPath.size() - 1).getJewel())) {
 				pPath.add(next);
 				if (extend(pPath, pLink, pLength)) {
 					return true;
