@@ -18,11 +18,7 @@ import com.valberia.appext.gamescore.ScoreValue;
 import com.valberia.jewelslink.dialog.MyCoinDialog;
 import com.valberia.jewelslink.gamescene.LevelListScene;
 import com.valberia.jewelslink.jewels.HexagonBlock;
-import com.valberia.jewelslink.jewels.JewelFinalStar;
 import com.valberia.jewelslink.leveldef.Levels;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.anddev.andengine.entity.IEntity;
 import org.anddev.andengine.entity.layer.ILayer;
@@ -140,8 +136,9 @@ public class CoinsTest {
 	@Test
 	public void coinsOfAFailedLevelReachTheCoinBoxAndSurviveARestartButNoScoreIsStored() {
 		game.playFirstLevel();
+		// Links over open blocks, so that the level goes on.
 		for (int i = 0; i < 300 && game.gameBoard().getCoinCount() == 0; i++) {
-			playOneMove(false);
+			game.move(game.path(3, 6, p -> (int) p.stream().filter(HexagonBlock::isOpen).count()));
 		}
 		assertTrue(game.gameBoard().getCoinCount() > 0 && !game.board().isLevelUp());
 		assertEquals(0, coinBox().getCoinCount());
@@ -166,7 +163,7 @@ public class CoinsTest {
 	@Test
 	public void aPassedLevelsScoreSurvivesARestart() {
 		game.playFirstLevel();
-		passLevel();
+		game.passByPlay();
 		final ScoreValue stored = scores().getLevelScore(1);
 		assertNotNull(stored);
 		assertTrue(stored.bestscore > 0);
@@ -183,7 +180,7 @@ public class CoinsTest {
 		scores().passedLevel(1, 9999999, 9999999, 0);
 		game = game.restart();
 		game.tapLevel(1);
-		passLevel();
+		game.passByPlay();
 		final ScoreValue stored = scores().getLevelScore(1);
 		assertEquals(9999999, stored.bestscore);
 		assertTrue(stored.lastscore < 9999999);
@@ -249,101 +246,5 @@ public class CoinsTest {
 		} catch (final ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
-	}
-
-	// ==================================================
-	// Playing a level by touch
-	// ==================================================
-
-	/** Plays the level on screen until it is passed and the result is stored. */
-	private void passLevel() {
-		for (int i = 0; i < 300 && !game.board().isLevelUp(); i++) {
-			playOneMove(true);
-		}
-		assertTrue(game.board().isLevelUp());
-		game.step(3.0f);
-	}
-
-	/**
-	 * One move as a player makes it: waits until the board is still, then drags the link worth
-	 * most. To pass: links over closed blocks, and once the final star shows, links below it;
-	 * chains of seven or more (thunder) count extra. Otherwise links of up to six over open
-	 * blocks, so the level goes on.
-	 */
-	private void playOneMove(final boolean toPass) {
-		for (int i = 0; i < 108 && !isStill(); i++) {
-			game.update();
-		}
-		mToPass = toPass;
-		mBestPath = null;
-		mBestValue = 0;
-		for (int row = 0; row < 14; row++) {
-			for (int col = 0; col < 3; col++) {
-				final HexagonBlock block = game.board().getBlock(row, col);
-				final List<HexagonBlock> link = block == null || block.isEmpty() ? null : block.getLink();
-				if (link != null) {
-					final List<HexagonBlock> path = new ArrayList<HexagonBlock>();
-					path.add(block);
-					search(path, link);
-				}
-			}
-		}
-		if (mBestPath != null) {
-			game.drag(mBestPath);
-		}
-		game.step(0.25f);
-	}
-
-	private boolean mToPass;
-	private List<HexagonBlock> mBestPath;
-	private int mBestValue;
-
-	/** Every block holds a jewel at rest, and the final star, if any, has landed. */
-	private boolean isStill() {
-		final JewelFinalStar star = game.board().getFinalStar();
-		if (star != null && !star.isReady()) {
-			return false;
-		}
-		for (int row = 0; row < 14; row++) {
-			for (int col = 0; col < 3; col++) {
-				final HexagonBlock block = game.board().getBlock(row, col);
-				if (block != null && (block.isEmpty() || !block.getJewel().isReady())) {
-					return false;
-				}
-			}
-		}
-		return true;
-	}
-
-	private void search(final List<HexagonBlock> path, final List<HexagonBlock> link) {
-		if (path.size() >= 3) {
-			int value = mToPass && path.size() >= 7 ? 50 : 0;
-			for (final HexagonBlock block : path) {
-				value += isWanted(block) ? 100 : 1;
-			}
-			if (value > mBestValue) {
-				mBestValue = value;
-				mBestPath = new ArrayList<HexagonBlock>(path);
-			}
-		}
-		if (path.size() < (mToPass ? 8 : 6)) {
-			for (final HexagonBlock next : path.get(path.size() - 1).getNeighbors()) {
-				if (link.contains(next) && !path.contains(next)) {
-					path.add(next);
-					search(path, link);
-					path.remove(path.size() - 1);
-				}
-			}
-		}
-	}
-
-	private boolean isWanted(final HexagonBlock block) {
-		final JewelFinalStar star = game.board().getFinalStar();
-		if (!mToPass || star == null) {
-			return block.isOpen() != mToPass;
-		}
-		final HexagonBlock starBlock = star.getTargetBlock();
-		return block.getCol() == starBlock.getCol() && block.getRow() > starBlock.getRow()
-				&& (block.getRow() - starBlock.getRow()) % 2 == 0;
 	}
 }

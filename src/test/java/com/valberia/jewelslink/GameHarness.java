@@ -1,6 +1,7 @@
 package com.valberia.jewelslink;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,11 +16,15 @@ import com.valberia.jewelslink.gamescene.GameLevelScene;
 import com.valberia.jewelslink.gamescene.LevelListScene;
 import com.valberia.jewelslink.jewels.GameBoard;
 import com.valberia.jewelslink.jewels.HexagonBlock;
+import com.valberia.jewelslink.jewels.JewelFinalStar;
 import com.valberia.jewelslink.jewels.JewelsBoard;
+import com.valberia.jewelslink.utils.ResConst;
 import com.valberia.jewelslink.utils.TexLib;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
+import java.util.function.ToIntFunction;
 
 import org.anddev.andengine.engine.Engine;
 import org.anddev.andengine.entity.IEntity;
@@ -199,40 +204,146 @@ public final class GameHarness {
 		return GameBoard.instance.getJewelsBoard();
 	}
 
-	/** A link of pLength blocks that touch one after another, found through the board's own getLink. */
-	public List<HexagonBlock> findPath(final int pLength) {
+	/** The blocks of the board that pWhich accepts. */
+	public List<HexagonBlock> blocks(final Predicate<HexagonBlock> pWhich) {
+		final List<HexagonBlock> result = new ArrayList<HexagonBlock>();
 		for (int row = 0; row < 14; row++) {
 			for (int col = 0; col < 3; col++) {
 				final HexagonBlock block = board().getBlock(row, col);
-				final List<HexagonBlock> link = block == null || block.isEmpty() ? null : block.getLink();
-				if (link != null) {
-					final List<HexagonBlock> path = new ArrayList<HexagonBlock>();
-					path.add(block);
-					if (extend(path, link, pLength)) {
-						return path;
-					}
+				if (block != null && pWhich.test(block)) {
+					result.add(block);
 				}
 			}
 		}
-		return null;
+		return result;
 	}
 
-	private static boolean extend(final List<HexagonBlock> pPath, final List<HexagonBlock> pLink, final int pLength) {
-		if (pPath.size() == pLength) {
-			return true;
-		}
-		for (final HexagonBlock next : pPath.get(pPath.size() - 1).getNeighbors()) {
-			// Each step of a drag must match the jewel before it (a round jewel matches any).
-			if (pLink.contains(next) && !pPath.contains(next)
-					&& next.getJewel().isEqual(pPath.get(pPath.size() - 1).getJewel())) {
-				pPath.add(next);
-				if (extend(pPath, pLink, pLength)) {
-					return true;
-				}
-				pPath.remove(pPath.size() - 1);
+	/** Every block holds a jewel at rest. */
+	public boolean settled() {
+		return blocks(b -> b.isEmpty() || !b.getJewel().isReady()).isEmpty();
+	}
+
+	/** The blocks a thunder flash or a symbol is striking now. */
+	public List<HexagonBlock> struck() {
+		return blocks(HexagonBlock::isOnThunderFlash);
+	}
+
+	// ==================================================
+	// Playing by touch
+	// ==================================================
+
+	private List<HexagonBlock> mBest;
+	private int mBestScore;
+	private int mBudget;
+
+	/** A path of pLength blocks a finger can drag. */
+	public List<HexagonBlock> findPath(final int pLength) {
+		return path(pLength, pLength, p -> 1);
+	}
+
+	/**
+	 * The best-scoring path of pMin to pMax blocks, each touching the one before and matching its
+	 * jewel, inside a link the board's getLink() gives. null when none scores above MIN_VALUE.
+	 */
+	public List<HexagonBlock> path(final int pMin, final int pMax, final ToIntFunction<List<HexagonBlock>> pScore) {
+		mBest = null;
+		mBestScore = Integer.MIN_VALUE;
+		mBudget = 50000;
+		for (final HexagonBlock block : blocks(b -> !b.isEmpty() && b.getJewel().isReady())) {
+			final List<HexagonBlock> link = block.getLink();
+			if (link != null) {
+				final List<HexagonBlock> path = new ArrayList<HexagonBlock>();
+				path.add(block);
+				grow(path, link, pMin, pMax, pScore);
 			}
 		}
-		return false;
+		return mBest;
+	}
+
+	private void grow(final List<HexagonBlock> pPath, final List<HexagonBlock> pLink, final int pMin, final int pMax,
+			final ToIntFunction<List<HexagonBlock>> pScore) {
+		if (--mBudget < 0) {
+			return;
+		}
+		if (pPath.size() >= pMin) {
+			final int score = pScore.applyAsInt(pPath);
+			if (score > mBestScore) {
+				mBestScore = score;
+				mBest = new ArrayList<HexagonBlock>(pPath);
+			}
+		}
+		final HexagonBlock last = pPath.get(pPath.size() - 1);
+		if (pPath.size() < pMax) {
+			for (final HexagonBlock next : last.getNeighbors()) {
+				// Each step of a drag must match the jewel before it (a round jewel matches any).
+				if (pLink.contains(next) && !pPath.contains(next) && next.getJewel().isEqual(last.getJewel())) {
+					pPath.add(next);
+					grow(pPath, pLink, pMin, pMax, pScore);
+					pPath.remove(pPath.size() - 1);
+				}
+			}
+		}
+	}
+
+	/**
+	 * What a path does to pass the level: before the final star shows, the blocks it opens; after,
+	 * the blocks it clears below the star in its column, so that the star drops. Longer is better.
+	 */
+	public int towardsPass(final List<HexagonBlock> pPath) {
+		final JewelFinalStar star = board().getFinalStar();
+		final HexagonBlock top = star == null ? null : star.getTargetBlock();
+		int score = pPath.size();
+		for (final HexagonBlock b : pPath) {
+			if (top == null ? !b.isOpen()
+					: b.getCol() == top.getCol() && b.getRow() > top.getRow() && b.getRow() % 2 == top.getRow() % 2) {
+				score += 10;
+			}
+		}
+		return score;
+	}
+
+	/** Drags the path unless there is none (then the board deals new jewels), and settles. */
+	public void move(final List<HexagonBlock> pPath) {
+		if (pPath != null) {
+			drag(pPath);
+		}
+		settle();
+	}
+
+	/** Steps until the matched jewels are gone, no strike is under way and the board is full of ready jewels again. */
+	public void settle() {
+		step(2);
+		awaitStill();
+		step(0.5f);
+	}
+
+	/** Steps (at most 8 s) until every block holds a ready jewel, no strike is under way and the final star has landed. */
+	private void awaitStill() {
+		for (int i = 0; i < 36 * 8 && !(settled() && struck().isEmpty()
+				&& (board().getFinalStar() == null || board().getFinalStar().isReady())); i++) {
+			update();
+		}
+	}
+
+	/**
+	 * Plays the level on screen until it is passed and its dialog shows, then closes the offer of
+	 * another game. Each drag follows as soon as the board is still (quicker than move), so that a
+	 * level started late still passes in the time left.
+	 */
+	public void passByPlay() {
+		for (int moves = 0; find(ResConst.TEX_TEXT_LEVEL_PASSED) == null; moves++) {
+			assertTrue("level not passed in 80 moves", moves < 80 && find(ResConst.TEX_TEXT_LEVEL_FAILED) == null);
+			final List<HexagonBlock> path = path(3, 9, this::towardsPass);
+			if (path != null) {
+				drag(path);
+			}
+			step(0.25f);
+			awaitStill();
+		}
+		assertTrue(board().isLevelUp());
+		if (find(ResConst.TEX_GAME_SUGGESTION_BT_CLOSE) != null) {
+			tap(ResConst.TEX_GAME_SUGGESTION_BT_CLOSE);
+		}
 	}
 
 	/** Scene coordinates of a block's centre. */

@@ -81,13 +81,13 @@ public class GameplayTest {
 			old.add(block.getJewel());
 		}
 		game.drag(path);
-		settle();
+		game.settle();
 		for (int i = 0; i < path.size(); i++) {
 			assertNotNull(path.get(i).getJewel());
 			assertNotSame(old.get(i), path.get(i).getJewel());
 			assertTrue(old.get(i).isDestroyed());
 		}
-		assertTrue("every block holds a ready jewel", settled());
+		assertTrue("every block holds a ready jewel", game.settled());
 	}
 
 	@Test
@@ -102,7 +102,7 @@ public class GameplayTest {
 		assertEquals(new HashSet<HexagonBlock>(hint.get(0).getLink()), new HashSet<HexagonBlock>(hint));
 
 		game.drag(game.findPath(3));
-		settle();
+		game.settle();
 		assertTrue("a move hides the hint", hinted().isEmpty());
 	}
 
@@ -111,7 +111,7 @@ public class GameplayTest {
 		play(1);
 		// blast (vertical): every block of the item's column (same row parity) is matched
 		HexagonBlock at = dragWithItem(j -> new ItemTwoWayBlast(j, 0));
-		settle();
+		game.settle();
 		for (int row = at.getRow() % 2; row < 14; row += 2) {
 			assertTrue("blast turned row " + row, board().getJewelsBoard().getBlock(row, at.getCol()).isOpen());
 		}
@@ -120,7 +120,7 @@ public class GameplayTest {
 		// bomb: every neighbour is matched
 		restart();
 		at = dragWithItem(ItemBomb::new);
-		settle();
+		game.settle();
 		for (final HexagonBlock block : at.getNeighbors()) {
 			assertTrue("bomb turned a neighbour", block.isOpen());
 		}
@@ -128,14 +128,14 @@ public class GameplayTest {
 		// chain thunder: five more jewels are matched, scored +100 ... +500
 		restart();
 		dragWithItem(ItemChainThunder::new);
-		settle();
+		game.settle();
 		assertEquals(600 + 1500, board().getScore());
 
 		// coin: one coin more on the score board
 		restart();
 		int before = board().getCoinCount();
 		dragWithItem(ItemCoin::new);
-		settle();
+		game.settle();
 		assertEquals(before + 1, board().getCoinCount());
 
 		// clock: gives back 10 % of the 120 s, once 20 s have run
@@ -155,15 +155,15 @@ public class GameplayTest {
 	@Test
 	public void chainOfSevenFiresAThunderFlash() {
 		play(1);
-		List<HexagonBlock> path = path(7, 7, ANY);
+		List<HexagonBlock> path = game.path(7, 7, ANY);
 		for (int moves = 0; path == null; moves++) {
 			assertTrue("no chain of seven came up", moves < 10);
 			// a longer match changes more jewels; any strike of the symbol board is over before the next
-			move(path(3, 6, List::size));
+			game.move(game.path(3, 6, List::size));
 			game.step(2);
-			path = path(7, 7, ANY);
+			path = game.path(7, 7, ANY);
 		}
-		assertTrue(struck().isEmpty());
+		assertTrue(game.struck().isEmpty());
 		game.drag(path);
 		final List<HexagonBlock> struck = awaitStruck();
 		assertEquals("one flash for seven", 1, struck.size());
@@ -177,12 +177,12 @@ public class GameplayTest {
 		play(1);
 		// every match that turns a block sends its symbol to the symbol board
 		for (int i = 0; i < 4; i++) {
-			game.drag(path(3, 3, CLOSED));
-			settle();
+			game.drag(game.path(3, 3, CLOSED));
+			game.settle();
 			game.step(1.5f);
-			assertTrue(struck().isEmpty());
+			assertTrue(game.struck().isEmpty());
 		}
-		game.drag(path(3, 3, CLOSED));
+		game.drag(game.path(3, 3, CLOSED));
 		final List<HexagonBlock> struck = awaitStruck();
 		assertEquals(5, struck.size());
 		game.step(3);
@@ -203,7 +203,7 @@ public class GameplayTest {
 				// a strike of the symbol board thawed them unseen: start the level again
 				restart();
 			}
-			List<HexagonBlock> path = path(3, 3, p -> {
+			List<HexagonBlock> path = game.path(3, 3, p -> {
 				int score = Integer.MIN_VALUE;
 				for (final HexagonBlock b : besides(p)) {
 					score = Math.max(score, thawed[b.getStatus()] ? 0 : 1);
@@ -213,7 +213,7 @@ public class GameplayTest {
 			final List<HexagonBlock> masked = path == null ? new ArrayList<HexagonBlock>() : besides(path);
 			final List<Integer> status = new ArrayList<Integer>();
 			masked.forEach(b -> status.add(b.getStatus()));
-			move(path != null ? path : path(3, 3, ANY));
+			game.move(path != null ? path : game.path(3, 3, ANY));
 			for (int i = 0; i < masked.size(); i++) {
 				assertTrue(masked.get(i).isStatusNormal());
 				thawed[status.get(i)] = true;
@@ -228,19 +228,8 @@ public class GameplayTest {
 		for (int moves = 0; game.find(ResConst.TEX_TEXT_LEVEL_PASSED) == null; moves++) {
 			assertTrue("level not passed in 80 moves", moves < 80);
 			assertEquals(count(b -> !b.isOpen()) == 0, board.isFinalStarShown());
-			final HexagonBlock star = board.isFinalStarShown() ? board.getFinalStar().getTargetBlock() : null;
 			// open the closed blocks first, then clear the way below the star
-			final List<HexagonBlock> path = path(3, 9, p -> {
-				int score = p.size();
-				for (final HexagonBlock b : p) {
-					if (star == null ? !b.isOpen()
-							: b.getCol() == star.getCol() && b.getRow() > star.getRow() && b.getRow() % 2 == star.getRow() % 2) {
-						score += 10;
-					}
-				}
-				return score;
-			});
-			move(path);
+			game.move(game.path(3, 9, game::towardsPass));
 		}
 		assertTrue(board.isLevelUp());
 		assertFalse(board().isTimeUp());
@@ -328,7 +317,7 @@ public class GameplayTest {
 
 	/** Drags a link of three closed blocks whose middle jewel (only) carries the item; returns its block. */
 	private HexagonBlock dragWithItem(final Function<Jewel, BaseItem> pItem) {
-		final List<HexagonBlock> path = path(3, 3, CLOSED);
+		final List<HexagonBlock> path = game.path(3, 3, CLOSED);
 		for (final HexagonBlock block : path) {
 			block.getJewel().setItem(null);
 		}
@@ -338,54 +327,15 @@ public class GameplayTest {
 		return at;
 	}
 
-	/** Drags the path unless there is none (then the board deals new jewels), and waits. */
-	private void move(final List<HexagonBlock> pPath) {
-		if (pPath != null) {
-			game.drag(pPath);
-		}
-		settle();
-	}
-
-	/** Steps until the matched jewels are gone, no strike is under way and the board is full of ready jewels again. */
-	private void settle() {
-		game.step(2);
-		for (int i = 0; i < 36 * 8 && !(settled() && struck().isEmpty()); i++) {
-			game.update();
-		}
-		game.step(0.5f);
-	}
-
-	private boolean settled() {
-		return count(b -> b.isEmpty() || !b.getJewel().isReady()) == 0;
-	}
-
 	private List<HexagonBlock> awaitStruck() {
-		for (int i = 0; i < 36 * 4 && struck().isEmpty(); i++) {
+		for (int i = 0; i < 36 * 4 && game.struck().isEmpty(); i++) {
 			game.update();
 		}
-		return struck();
-	}
-
-	/** The blocks a thunder flash or a symbol is striking now. */
-	private List<HexagonBlock> struck() {
-		return blocks(HexagonBlock::isOnThunderFlash);
-	}
-
-	private List<HexagonBlock> blocks(final Predicate<HexagonBlock> pWhich) {
-		final List<HexagonBlock> result = new ArrayList<HexagonBlock>();
-		for (int row = 0; row < 14; row++) {
-			for (int col = 0; col < 3; col++) {
-				final HexagonBlock block = board().getJewelsBoard().getBlock(row, col);
-				if (block != null && pWhich.test(block)) {
-					result.add(block);
-				}
-			}
-		}
-		return result;
+		return game.struck();
 	}
 
 	private int count(final Predicate<HexagonBlock> pWhich) {
-		return blocks(pWhich).size();
+		return game.blocks(pWhich).size();
 	}
 
 	/**
@@ -395,7 +345,7 @@ public class GameplayTest {
 	private List<HexagonBlock> hinted() throws Exception {
 		final Field field = HexagonBlock.class.getDeclaredField("mHintIndicator");
 		field.setAccessible(true);
-		return blocks(b -> {
+		return game.blocks(b -> {
 			try {
 				return ((IEntity) field.get(b)).isVisible();
 			} catch (final IllegalAccessException e) {
@@ -415,56 +365,5 @@ public class GameplayTest {
 			}
 		}
 		return result;
-	}
-
-	// ==================================================
-	// Paths a finger can drag
-	// ==================================================
-
-	private List<HexagonBlock> mBest;
-	private int mBestScore;
-	private int mBudget;
-
-	/**
-	 * The best-scoring path of pMin to pMax blocks, each touching the one before and matching its
-	 * jewel, inside a link the board's getLink() gives. null when none scores above MIN_VALUE.
-	 */
-	private List<HexagonBlock> path(final int pMin, final int pMax, final ToIntFunction<List<HexagonBlock>> pScore) {
-		mBest = null;
-		mBestScore = Integer.MIN_VALUE;
-		mBudget = 50000;
-		for (final HexagonBlock block : blocks(b -> !b.isEmpty() && b.getJewel().isReady())) {
-			final List<HexagonBlock> link = block.getLink();
-			if (link != null) {
-				final List<HexagonBlock> path = new ArrayList<HexagonBlock>();
-				path.add(block);
-				grow(path, link, pMin, pMax, pScore);
-			}
-		}
-		return mBest;
-	}
-
-	private void grow(final List<HexagonBlock> pPath, final List<HexagonBlock> pLink, final int pMin, final int pMax,
-			final ToIntFunction<List<HexagonBlock>> pScore) {
-		if (--mBudget < 0) {
-			return;
-		}
-		if (pPath.size() >= pMin) {
-			final int score = pScore.applyAsInt(pPath);
-			if (score > mBestScore) {
-				mBestScore = score;
-				mBest = new ArrayList<HexagonBlock>(pPath);
-			}
-		}
-		final HexagonBlock last = pPath.get(pPath.size() - 1);
-		if (pPath.size() < pMax) {
-			for (final HexagonBlock next : last.getNeighbors()) {
-				if (pLink.contains(next) && !pPath.contains(next) && next.getJewel().isEqual(last.getJewel())) {
-					pPath.add(next);
-					grow(pPath, pLink, pMin, pMax, pScore);
-					pPath.remove(pPath.size() - 1);
-				}
-			}
-		}
 	}
 }

@@ -11,8 +11,6 @@ import android.view.MotionEvent;
 
 import com.valberia.appext.font.TexText;
 import com.valberia.jewelslink.gamescene.LevelListScene;
-import com.valberia.jewelslink.jewels.HexagonBlock;
-import com.valberia.jewelslink.jewels.JewelFinalStar;
 import com.valberia.jewelslink.leveldef.Level;
 import com.valberia.jewelslink.leveldef.Levels;
 import com.valberia.jewelslink.map.LevelLoader;
@@ -135,7 +133,7 @@ public class ScenesTest {
 	public void passedLevelShowsResultsOpensTheNextAndBestScoreAndStarsOnlyRise() throws Exception {
 		final GameHarness game = start();
 		game.playFirstLevel();
-		passByPlay(game);
+		game.passByPlay();
 		// The total (score + time bonus) as stored when the star reached the bottom. The dialog
 		// shows score, time left, time bonus, total and the previous best.
 		final int total = game.app.getLocalScoreHelper().getLevelScore(1).lastscore;
@@ -159,7 +157,7 @@ public class ScenesTest {
 		game.tapLevel(1);
 		assertNull(game.find(TEX_INSTRUCTIONS));
 		game.step(75);
-		passByPlay(game);
+		game.passByPlay();
 		assertTrue(game.app.getLocalScoreHelper().getLevelScore(1).lastscore < total);
 		assertEquals(String.valueOf(total), dialogTexts(game).get(4));
 		// Continue plays level 2; its main menu shows the list with the first result kept.
@@ -239,7 +237,7 @@ public class ScenesTest {
 		// so that the jewels of one passed level reach the first band.
 		Preference.setJewelsEliminatedNum(999);
 		game.playFirstLevel();
-		passByPlay(game);
+		game.passByPlay();
 		assertTrue(new Achievement("1109372").isUnlocked);
 		assertTrue(new Achievement("1110342").percentComplete >= 20);
 		assertTrue(new Achievement("1168032").isUnlocked);
@@ -261,7 +259,7 @@ public class ScenesTest {
 		final GameHarness game = restart();
 		assertTrue(game.levelList().getLevels().getLevel(3).getCoinCount() > 0);
 		game.tapLevel(3);
-		passByPlay(game);
+		game.passByPlay();
 		assertNull(game.find(TEX_BT_CONTINUE));
 		assertNotNull(game.find(TEX_BT_RESTART));
 	}
@@ -299,67 +297,6 @@ public class ScenesTest {
 
 	private GameHarness restart() {
 		return mGame = mGame.restart();
-	}
-
-	/**
-	 * Plays until the final star has reached the bottom row: each drag takes the link path that
-	 * does most for that (before the star shows, the one over most closed blocks; after, the one
-	 * over most blocks below the star in its column, so that the star drops).
-	 */
-	private static void passByPlay(final GameHarness game) {
-		for (int drags = 0; game.find(TEX_TEXT_LEVEL_PASSED) == null; drags++) {
-			assertTrue("not passed", drags < 80 && game.find(TEX_TEXT_LEVEL_FAILED) == null);
-			final List<HexagonBlock> best = new ArrayList<HexagonBlock>();
-			for (int row = 0; row < 14; row++) {
-				for (int col = 0; col < 3; col++) {
-					final HexagonBlock block = game.board().getBlock(row, col);
-					final List<HexagonBlock> link = block == null || block.isEmpty() ? null : block.getLink();
-					if (link != null) {
-						final List<HexagonBlock> path = new ArrayList<HexagonBlock>();
-						path.add(block);
-						search(game, path, link, best, new int[] { 2000 });
-					}
-				}
-			}
-			if (!best.isEmpty()) {
-				game.drag(best);
-			}
-			game.step(1.5f);
-		}
-		// Closes the offer of another game shown over the results.
-		if (game.find(TEX_GAME_SUGGESTION_BT_CLOSE) != null) {
-			game.tap(TEX_GAME_SUGGESTION_BT_CLOSE);
-		}
-	}
-
-	/** Keeps in pBest the best path of three or more blocks that extends pPath inside the link. */
-	private static void search(final GameHarness game, final List<HexagonBlock> pPath, final List<HexagonBlock> pLink,
-			final List<HexagonBlock> pBest, final int[] pBudget) {
-		if (pPath.size() >= 3 && value(game, pPath) > value(game, pBest)) {
-			pBest.clear();
-			pBest.addAll(pPath);
-		}
-		for (final HexagonBlock next : pPath.get(pPath.size() - 1).getNeighbors()) {
-			if (pBudget[0]-- > 0 && pLink.contains(next) && !pPath.contains(next)
-					&& next.getJewel().isEqual(pPath.get(pPath.size() - 1).getJewel())) {
-				pPath.add(next);
-				search(game, pPath, pLink, pBest, pBudget);
-				pPath.remove(pPath.size() - 1);
-			}
-		}
-	}
-
-	private static int value(final GameHarness game, final List<HexagonBlock> pPath) {
-		final JewelFinalStar star = game.board().getFinalStar();
-		final HexagonBlock top = star == null ? null : star.getTargetBlock();
-		int useful = 0;
-		for (final HexagonBlock block : pPath) {
-			if (top == null ? !block.isOpen()
-					: block.getCol() == top.getCol() && block.getRow() % 2 == top.getRow() % 2 && block.getRow() > top.getRow()) {
-				useful++;
-			}
-		}
-		return useful * 100 + pPath.size();
 	}
 
 	private static List<IEntity> dialogEntities(final GameHarness game) {
