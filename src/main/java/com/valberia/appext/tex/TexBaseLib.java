@@ -76,17 +76,20 @@ public abstract class TexBaseLib {
 		mCurrentTexture = null;
 		try {
 			onLoad();
-			// A throwaway texture is used to read each image's size before it is placed.
+			// A throwaway texture is used to read each image's size once; the region is then cut
+			// at the place found for it.
 			final Texture measureTexture = new Texture(mTexWidth, mTexHeight);
 			for (final TexRequest request : mRequests) {
 				final TextureRegion measured = TextureRegionFactory.createFromAsset(measureTexture, pContext, request.mAsset, 0, 0);
-				final int[] place = place(measured.getWidth(), measured.getHeight());
+				final int width = measured.getWidth();
+				final int height = measured.getHeight();
+				final int[] place = place(width, height);
 				final TextureRegion region;
 				if (request.mTiled) {
-					region = TextureRegionFactory.createTiledFromAsset(mCurrentTexture, pContext, request.mAsset,
-							place[0], place[1], request.mColumns, request.mRows);
+					region = TextureRegionFactory.extractTiledFromTexture(mCurrentTexture, place[0], place[1], width, height,
+							request.mColumns, request.mRows);
 				} else {
-					region = TextureRegionFactory.createFromAsset(mCurrentTexture, pContext, request.mAsset, place[0], place[1]);
+					region = TextureRegionFactory.extractFromTexture(mCurrentTexture, place[0], place[1], width, height);
 				}
 				mTextureRegions.put(request.mId, region);
 			}
