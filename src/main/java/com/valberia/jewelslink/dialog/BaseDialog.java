@@ -4,6 +4,7 @@ import android.view.KeyEvent;
 
 import com.valberia.appext.font.TexFont;
 import com.valberia.appext.font.TexText;
+import com.valberia.appext.ui.ScaledSprite;
 import com.valberia.jewelslink.GameApp;
 import com.valberia.jewelslink.control.JewelButton;
 import com.valberia.jewelslink.gamescene.GameLevelScene;
@@ -165,7 +166,7 @@ public abstract class BaseDialog implements ResConst {
 	}
 
 	protected static Sprite newSprite(final int texId) {
-		return scale(new Sprite(0.0f, 0.0f, TexLib.instance.getTextureRegin(texId)));
+		return new ScaledSprite(0.0f, 0.0f, TexLib.instance.getTextureRegin(texId));
 	}
 
 	protected static TexText newText(final TexFont font) {

@@ -77,7 +77,7 @@ public class LevelListScene extends BaseGameScene implements Scene.IOnSceneTouch
 		final ScaledSprite background = new ScaledSprite(0, 0, TexLib.instance.getTextureRegin(TEX_LEVEL_BG));
 		mScene.getBottomLayer().addEntity(background);
 
-		final Sprite title = newSprite(TEX_MENU_TITLE);
+		final Sprite title = new ScaledSprite(0, 0, TexLib.instance.getTextureRegin(TEX_MENU_TITLE));
 		title.setPosition((mCamera.getWidth() - title.getWidthScaled()) / 2, MARGIN * scale);
 		mScene.getTopLayer().addEntity(title);
 		mScene.getTopLayer().addEntity(new MenuTitleEffect(title.getX() + title.getWidthScaled() / 2,
@@ -104,7 +104,7 @@ public class LevelListScene extends BaseGameScene implements Scene.IOnSceneTouch
 		mScene.registerTouchArea(btCoins);
 		mScene.registerTouchArea(btRate);
 
-		mTextNoMoreCoins = newSprite(TEX_TEXT_NO_MORE_COINS);
+		mTextNoMoreCoins = new ScaledSprite(0, 0, TexLib.instance.getTextureRegin(TEX_TEXT_NO_MORE_COINS));
 		mTextNoMoreCoins.setPosition((mCamera.getWidth() - mTextNoMoreCoins.getWidthScaled()) / 2,
 				(mCamera.getHeight() - mTextNoMoreCoins.getHeightScaled()) / 2);
 		mTextNoMoreCoins.setVisible(false);
@@ -128,13 +128,6 @@ public class LevelListScene extends BaseGameScene implements Scene.IOnSceneTouch
 		setListY(listY);
 
 		mScene.setOnSceneTouchListener(this);
-	}
-
-	private static Sprite newSprite(final int texId) {
-		final Sprite sprite = new Sprite(0, 0, TexLib.instance.getTextureRegin(texId));
-		sprite.setScaleCenter(0.0f, 0.0f);
-		sprite.setScale(GameApp.sScaleFactor);
-		return sprite;
 	}
 
 	/** Shows the list at y, kept within the band: its top no lower than the band's top, its bottom no higher than the band's bottom. */

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.valberia.appext.scene.BaseGameScene;
 import com.valberia.appext.scene.IGameScene;
+import com.valberia.appext.ui.ScaledSprite;
 import com.valberia.appext.update.AppCase;
 import com.valberia.jewelslink.GameApp;
 import com.valberia.jewelslink.utils.ResLib;
@@ -50,9 +51,7 @@ public class SplashLogoScene extends BaseGameScene {
 	@Override
 	protected void onLoadScene() {
 		mScene = new Scene(1);
-		final Sprite logo = new Sprite(0, 0, mLogoTextureRegion);
-		logo.setScaleCenter(0.0f, 0.0f);
-		logo.setScale(GameApp.sScaleFactor);
+		final Sprite logo = new ScaledSprite(0, 0, mLogoTextureRegion);
 		logo.setPosition((mCamera.getWidth() - logo.getWidthScaled()) / 2,
 				(mCamera.getHeight() - logo.getHeightScaled()) / 2);
 		mScene.getTopLayer().addEntity(logo);
