@@ -2,19 +2,7 @@
 package org.anddev.andengine.opengl.texture;
 
 public class Texture {
-	private final int mWidth;
-	private final int mHeight;
 
 	public Texture(final int pWidth, final int pHeight) {
-		mWidth = pWidth;
-		mHeight = pHeight;
-	}
-
-	public int getWidth() {
-		return mWidth;
-	}
-
-	public int getHeight() {
-		return mHeight;
 	}
 }

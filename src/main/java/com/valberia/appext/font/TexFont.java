@@ -36,7 +36,8 @@ public class TexFont {
 		mTileWidth = pTextureRegion.getTileWidth();
 		mTileHeight = pTextureRegion.getTileHeight();
 		mSpacing = pSpacing * mTileWidth;
-		for (final ShrinkDef shrinkDef : pShrinkDefs) {
+		for (int i = 0; i < pShrinkDefs.size(); i++) {
+			final ShrinkDef shrinkDef = pShrinkDefs.get(i);
 			mShrinks.put(shrinkDef.character, new float[] { shrinkDef.left * mTileWidth, shrinkDef.right * mTileWidth });
 		}
 	}

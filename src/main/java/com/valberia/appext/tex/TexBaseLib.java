@@ -76,26 +76,25 @@ public abstract class TexBaseLib {
 		mCurrentTexture = null;
 		try {
 			onLoad();
-			// A throwaway texture is used to read each image's size once; the region is then cut
-			// at the place found for it.
+			// createFromAsset puts the image on the atlas at its place; a throwaway texture, never
+			// loaded, is used to read each image's size before it is placed.
 			final Texture measureTexture = new Texture(mTexWidth, mTexHeight);
-			for (final TexRequest request : mRequests) {
+			for (int i = 0; i < mRequests.size(); i++) {
+				final TexRequest request = mRequests.get(i);
 				final TextureRegion measured = TextureRegionFactory.createFromAsset(measureTexture, pContext, request.mAsset, 0, 0);
-				final int width = measured.getWidth();
-				final int height = measured.getHeight();
-				final int[] place = place(width, height);
+				final int[] place = place(measured.getWidth(), measured.getHeight());
 				final TextureRegion region;
 				if (request.mTiled) {
-					region = TextureRegionFactory.extractTiledFromTexture(mCurrentTexture, place[0], place[1], width, height,
-							request.mColumns, request.mRows);
+					region = TextureRegionFactory.createTiledFromAsset(mCurrentTexture, pContext, request.mAsset,
+							place[0], place[1], request.mColumns, request.mRows);
 				} else {
-					region = TextureRegionFactory.extractFromTexture(mCurrentTexture, place[0], place[1], width, height);
+					region = TextureRegionFactory.createFromAsset(mCurrentTexture, pContext, request.mAsset, place[0], place[1]);
 				}
 				mTextureRegions.put(request.mId, region);
 			}
 			final TextureManager textureManager = pEngine.getTextureManager();
-			for (final Texture texture : mTextures) {
-				textureManager.loadTexture(texture);
+			for (int i = 0; i < mTextures.size(); i++) {
+				textureManager.loadTexture(mTextures.get(i));
 			}
 			mRequests.clear();
 			sLoadedLib = this;
@@ -211,16 +210,17 @@ public abstract class TexBaseLib {
 	 * Unloads the atlas textures and the shared vertex buffers.
 	 */
 	public void unloadResource(final TextureManager pTextureManager) {
-		for (final Texture texture : mTextures) {
-			pTextureManager.unloadTexture(texture);
+		for (int i = 0; i < mTextures.size(); i++) {
+			pTextureManager.unloadTexture(mTextures.get(i));
 		}
 		mTextures.clear();
 		mTextureRegions.clear();
 		mCurrentTexture = null;
 
 		final BufferObjectManager bufferObjectManager = BufferObjectManager.getActiveInstance();
-		for (final RectangleVertexBuffer buffer : mVertexBuffers.values()) {
-			bufferObjectManager.unloadBufferObject(buffer);
+		final List<RectangleVertexBuffer> buffers = new ArrayList<RectangleVertexBuffer>(mVertexBuffers.values());
+		for (int i = 0; i < buffers.size(); i++) {
+			bufferObjectManager.unloadBufferObject(buffers.get(i));
 		}
 		mVertexBuffers.clear();
 

@@ -35,16 +35,17 @@ public class TextureRegionFactory {
 		return new TextureRegion(pTexture, pTexturePositionX, pTexturePositionY, size[0], size[1]);
 	}
 
+	public static TiledTextureRegion createTiledFromAsset(final Texture pTexture, final Context pContext,
+			final String pAssetPath, final int pTexturePositionX, final int pTexturePositionY,
+			final int pTileColumns, final int pTileRows) {
+		final int[] size = readImageSize(pContext, pAssetPath);
+		return new TiledTextureRegion(pTexture, pTexturePositionX, pTexturePositionY, size[0], size[1],
+				pTileColumns, pTileRows);
+	}
+
 	public static TextureRegion extractFromTexture(final Texture pTexture, final int pTexturePositionX,
 			final int pTexturePositionY, final int pWidth, final int pHeight) {
 		return new TextureRegion(pTexture, pTexturePositionX, pTexturePositionY, pWidth, pHeight);
-	}
-
-	public static TiledTextureRegion extractTiledFromTexture(final Texture pTexture, final int pTexturePositionX,
-			final int pTexturePositionY, final int pWidth, final int pHeight, final int pTileColumns,
-			final int pTileRows) {
-		return new TiledTextureRegion(pTexture, pTexturePositionX, pTexturePositionY, pWidth, pHeight,
-				pTileColumns, pTileRows);
 	}
 
 	/**
