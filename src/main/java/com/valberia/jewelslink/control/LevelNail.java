@@ -17,11 +17,15 @@ import javax.microedition.khronos.opengles.GL10;
 
 import org.anddev.andengine.engine.camera.Camera;
 import org.anddev.andengine.entity.IEntity;
+import org.anddev.andengine.entity.shape.IShape;
 import org.anddev.andengine.entity.shape.Shape;
+import org.anddev.andengine.entity.shape.modifier.DelayModifier;
+import org.anddev.andengine.entity.shape.modifier.IShapeModifier;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.entity.sprite.TiledSprite;
 import org.anddev.andengine.opengl.texture.region.TextureRegion;
 import org.anddev.andengine.opengl.vertex.RectangleVertexBuffer;
+import org.anddev.andengine.util.modifier.IModifier;
 
 /**
  * One level of the level list: its number, open or locked (TEX_LEVEL_STATUS tile = level status),
@@ -32,6 +36,8 @@ import org.anddev.andengine.opengl.vertex.RectangleVertexBuffer;
 public class LevelNail extends Sprite implements ResConst {
 
 	private static final int STAR_COUNT = 3;
+	/** How long the selection burst plays before the selection goes on: half its sparks' life. */
+	private static final float SELECTED_BURST_TIME = 0.5f;
 
 	private final Level mLevel;
 	private final List<IEntity> mParts = new ArrayList<IEntity>();
@@ -114,7 +120,7 @@ public class LevelNail extends Sprite implements ResConst {
 		}
 	}
 
-	/** Plays the selection burst over the nail and runs the callback at once. */
+	/** Plays the selection burst over the nail and runs the callback once the burst has shown. */
 	public void onSelected(final Runnable pCallback) {
 		if (mSelectedEffect == null) {
 			mSelectedEffect = new LevelNailSelectedEffect(getWidth() / 2, getHeight() / 2, getWidth(), getHeight(), 0);
@@ -123,7 +129,12 @@ public class LevelNail extends Sprite implements ResConst {
 			mSelectedEffect.reset();
 			mSelectedEffect.switchOn();
 		}
-		pCallback.run();
+		addShapeModifier(new DelayModifier(SELECTED_BURST_TIME, new IShapeModifier.IShapeModifierListener() {
+			@Override
+			public void onModifierFinished(final IModifier<IShape> pModifier, final IShape pShape) {
+				pCallback.run();
+			}
+		}));
 	}
 
 	@Override

@@ -22,7 +22,7 @@ import org.anddev.andengine.opengl.texture.region.TextureRegionFactory;
 import org.anddev.andengine.util.modifier.IModifier;
 
 /**
- * The root scene: shows the logo, and on the first update after it shows loads the game's
+ * The root scene: shows the logo, and once it has shown for LOGO_TIME loads the game's
  * textures, sounds and fonts, the sound and music switches, OpenFeint and the game catalogue, then
  * builds and attaches the level list, its child scene. Keys, pause/resume and unloading reach the
  * level list (and through it the game) down the scene tree.
@@ -32,6 +32,8 @@ public class SplashLogoScene extends BaseGameScene {
 	private static final String LOGO_ASSET = "splash_logo.tex";
 	/** The logo's own texture; the logo must fit in it. */
 	private static final int LOGO_TEXTURE_SIZE = 512;
+	/** Seconds the logo shows before the game loads. */
+	private static final float LOGO_TIME = 0.5f;
 
 	private Texture mLogoTexture;
 	private TextureRegion mLogoTextureRegion;
@@ -55,8 +57,9 @@ public class SplashLogoScene extends BaseGameScene {
 		logo.setPosition((mCamera.getWidth() - logo.getWidthScaled()) / 2,
 				(mCamera.getHeight() - logo.getHeightScaled()) / 2);
 		mScene.getTopLayer().addEntity(logo);
-		// A zero-length modifier ends on the logo's first update, i.e. once the logo shows.
-		logo.addShapeModifier(new DelayModifier(0.0f, new IShapeModifier.IShapeModifierListener() {
+		// The engine updates before it draws: the game loads on a later update, once the logo has
+		// been drawn.
+		logo.addShapeModifier(new DelayModifier(LOGO_TIME, new IShapeModifier.IShapeModifierListener() {
 			@Override
 			public void onModifierFinished(final IModifier<IShape> pModifier, final IShape pShape) {
 				loadGame();
