@@ -32,11 +32,4 @@ public class TiledSprite extends Sprite {
 	public void setCurrentTileIndex(final int pTileIndex) {
 		mCurrentTileIndex = pTileIndex;
 	}
-
-	/**
-	 * The next tile, after the last one the first.
-	 */
-	public void nextTile() {
-		mCurrentTileIndex = (mCurrentTileIndex + 1) % getTextureRegion().getTileCount();
-	}
 }
