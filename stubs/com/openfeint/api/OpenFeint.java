@@ -17,13 +17,11 @@ public class OpenFeint {
 	private static final String LOCAL_USER_NAME = "Player";
 
 	private static CurrentUser sCurrentUser;
-	private static OpenFeintSettings sSettings;
 
 	/** Logs in the local player and posts delegate.userLoggedIn to the main looper. */
 	public static void initialize(final Context pContext, final OpenFeintSettings pSettings, final OpenFeintDelegate pDelegate) {
 		final CurrentUser user;
 		synchronized (OpenFeint.class) {
-			sSettings = pSettings;
 			if (sCurrentUser == null) {
 				sCurrentUser = new CurrentUser(LOCAL_USER_ID, LOCAL_USER_NAME);
 			}

@@ -6,7 +6,7 @@ import java.util.HashMap;
 /**
  * An achievement of the local player, identified by its id. The state of every id lives in a
  * process-wide map, so a new Achievement(id) starts with what earlier ones recorded.
- * Callbacks may be null; a given one hears of success at once.
+ * Every caller passes null callbacks, so none is called.
  */
 public class Achievement {
 
@@ -28,25 +28,19 @@ public class Achievement {
 		}
 	}
 
-	/** Unlocks it at 100 percent; onSuccess tells whether it was locked before. */
+	/** Unlocks it at 100 percent. */
 	public void unlock(final UnlockCB pCallback) {
-		final boolean newUnlock;
 		synchronized (Achievement.class) {
-			final Boolean unlocked = sUnlocked.get(this.mResourceID);
-			newUnlock = unlocked == null || !unlocked.booleanValue();
 			sUnlocked.put(this.mResourceID, Boolean.TRUE);
 			sPercentComplete.put(this.mResourceID, 100f);
 		}
 		this.isUnlocked = true;
 		this.percentComplete = 100f;
-		if (pCallback != null) {
-			pCallback.onSuccess(newUnlock);
-		}
 	}
 
 	/**
 	 * Progress only grows: a lower percentage than the one recorded leaves it as it is. At 100
-	 * percent the achievement is unlocked; onSuccess tells whether it is complete.
+	 * percent the achievement is unlocked.
 	 */
 	public void updateProgression(final float pPercentComplete, final UpdateProgressionCB pCallback) {
 		final float percent;
@@ -63,24 +57,11 @@ public class Achievement {
 		}
 		this.percentComplete = percent;
 		this.isUnlocked = complete;
-		if (pCallback != null) {
-			pCallback.onSuccess(complete);
-		}
 	}
 
 	public static abstract class UnlockCB {
-		public abstract void onSuccess(final boolean pNewUnlock);
-
-		public void onFailure(final String pExceptionMessage) {
-
-		}
 	}
 
 	public static abstract class UpdateProgressionCB {
-		public abstract void onSuccess(final boolean pComplete);
-
-		public void onFailure(final String pExceptionMessage) {
-
-		}
 	}
 }

@@ -35,8 +35,8 @@ public class Leaderboard {
 		}
 	}
 
-	/** Keeps pScore as the user's entry if the user has none or a lower one; true if it was kept. */
-	boolean submitScore(final User pUser, final long pScore) {
+	/** Keeps pScore as the user's entry if the user has none or a lower one. */
+	void submitScore(final User pUser, final long pScore) {
 		synchronized (Leaderboard.class) {
 			HashMap<String, Long> scores = sScores.get(this.mResourceID);
 			if (scores == null) {
@@ -46,9 +46,7 @@ public class Leaderboard {
 			final Long previous = scores.get(pUser.userID());
 			if (previous == null || pScore > previous.longValue()) {
 				scores.put(pUser.userID(), pScore);
-				return true;
 			}
-			return false;
 		}
 	}
 
@@ -69,9 +67,5 @@ public class Leaderboard {
 
 	public static abstract class GetUserScoreCB {
 		public abstract void onSuccess(final Score pScore);
-
-		public void onFailure(final String pExceptionMessage) {
-
-		}
 	}
 }

@@ -16,32 +16,21 @@ public class Score {
 
 	/**
 	 * Submits it for the logged-in player and sets user and rank (the player's place on that
-	 * board after the submission). Without a logged-in player onFailure runs instead.
+	 * board after the submission). Without a logged-in player it does nothing. Every caller
+	 * passes a null callback, so none is called.
 	 */
 	public void submitTo(final Leaderboard pLeaderboard, final SubmitToCB pCallback) {
 		final CurrentUser currentUser = OpenFeint.getCurrentUser();
 		if (currentUser == null) {
-			if (pCallback != null) {
-				pCallback.onFailure("No user is logged in.");
-			}
 			return;
 		}
-		final boolean newHighScore;
 		synchronized (Leaderboard.class) {
-			newHighScore = pLeaderboard.submitScore(currentUser, this.score);
+			pLeaderboard.submitScore(currentUser, this.score);
 			this.rank = pLeaderboard.getRank(currentUser);
 		}
 		this.user = currentUser;
-		if (pCallback != null) {
-			pCallback.onSuccess(newHighScore);
-		}
 	}
 
 	public static abstract class SubmitToCB {
-		public abstract void onSuccess(final boolean pNewHighScore);
-
-		public void onFailure(final String pExceptionMessage) {
-
-		}
 	}
 }

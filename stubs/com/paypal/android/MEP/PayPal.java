@@ -5,31 +5,19 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * The library instance: null until initWithAppID. Its settings are kept; a checkout opens
+ * The library instance: null until initWithAppID. Its settings are not kept; a checkout opens
  * PayPalActivity, which always ends unpaid.
  */
 public class PayPal {
 
 	private static PayPal sInstance;
 
-	private final String mAppID;
-	private final int mServer;
-	private String mLanguage;
-	private int mFeesPayer;
-	private boolean mShippingEnabled;
-	private boolean mDynamicAmountCalculationEnabled;
-
-	private PayPal(final String pAppID, final int pServer) {
-		this.mAppID = pAppID;
-		this.mServer = pServer;
-	}
-
 	public static synchronized PayPal getInstance() {
 		return sInstance;
 	}
 
 	public static synchronized PayPal initWithAppID(final Context pContext, final String pAppID, final int pServer) {
-		sInstance = new PayPal(pAppID, pServer);
+		sInstance = new PayPal();
 		return sInstance;
 	}
 
@@ -38,20 +26,16 @@ public class PayPal {
 		return true;
 	}
 
-	public synchronized void setLanguage(final String pLanguage) {
-		this.mLanguage = pLanguage;
+	public void setLanguage(final String pLanguage) {
 	}
 
-	public synchronized void setFeesPayer(final int pFeesPayer) {
-		this.mFeesPayer = pFeesPayer;
+	public void setFeesPayer(final int pFeesPayer) {
 	}
 
-	public synchronized void setShippingEnabled(final boolean pShippingEnabled) {
-		this.mShippingEnabled = pShippingEnabled;
+	public void setShippingEnabled(final boolean pShippingEnabled) {
 	}
 
-	public synchronized void setDynamicAmountCalculationEnabled(final boolean pDynamicAmountCalculationEnabled) {
-		this.mDynamicAmountCalculationEnabled = pDynamicAmountCalculationEnabled;
+	public void setDynamicAmountCalculationEnabled(final boolean pDynamicAmountCalculationEnabled) {
 	}
 
 	/** An explicit intent for PayPalActivity, to be started for a result. */

@@ -30,7 +30,6 @@ public class Engine {
 
 	private static final int UPDATES_PER_SECOND_DEFAULT = 60;
 
-	private final EngineOptions mEngineOptions;
 	private final Camera mCamera;
 	private final TextureManager mTextureManager = new TextureManager();
 	private final SoundManager mSoundManager = new SoundManager();
@@ -49,17 +48,12 @@ public class Engine {
 	private volatile UpdateThread mUpdateThread;
 
 	public Engine(final EngineOptions pEngineOptions) {
-		mEngineOptions = pEngineOptions;
 		mCamera = pEngineOptions.getCamera();
 	}
 
 	// ===========================================================
 	// Getters & setters
 	// ===========================================================
-
-	public EngineOptions getEngineOptions() {
-		return mEngineOptions;
-	}
 
 	public Camera getCamera() {
 		return mCamera;
@@ -90,10 +84,6 @@ public class Engine {
 	 */
 	public boolean isOnUpdate() {
 		return mThreadOnUpdate == Thread.currentThread();
-	}
-
-	public boolean isRunning() {
-		return mRunning;
 	}
 
 	/**
@@ -145,8 +135,7 @@ public class Engine {
 			y = y * mCamera.getHeight() / pView.getHeight();
 		}
 		final int action = pMotionEvent.getAction() & MotionEvent.ACTION_MASK;
-		// A copy, since the sender may recycle its event before the update delivers it.
-		final TouchEvent touchEvent = new TouchEvent(x, y, action, MotionEvent.obtain(pMotionEvent));
+		final TouchEvent touchEvent = new TouchEvent(x, y, action);
 		synchronized (mTouchEvents) {
 			mTouchEvents.add(touchEvent);
 		}

@@ -28,11 +28,6 @@ public abstract class Entity implements IEntity {
 	}
 
 	@Override
-	public boolean isIgnoreUpdate() {
-		return mIgnoreUpdate;
-	}
-
-	@Override
 	public void setIgnoreUpdate(final boolean pIgnoreUpdate) {
 		mIgnoreUpdate = pIgnoreUpdate;
 	}

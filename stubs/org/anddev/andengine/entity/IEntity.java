@@ -16,8 +16,6 @@ public interface IEntity {
 
 	public void setVisible(boolean pVisible);
 
-	public boolean isIgnoreUpdate();
-
 	public void setIgnoreUpdate(boolean pIgnoreUpdate);
 
 	public IEntity getParent();

@@ -23,18 +23,6 @@ public class Debug {
 		}
 	}
 
-	public static void w(final String pMessage) {
-		if (sDebugLevel.isSameOrMoreThan(DebugLevel.WARNING)) {
-			Log.w(TAG, pMessage);
-		}
-	}
-
-	public static void e(final String pMessage) {
-		if (sDebugLevel.isSameOrMoreThan(DebugLevel.ERROR)) {
-			Log.e(TAG, pMessage);
-		}
-	}
-
 	public static void e(final Throwable pThrowable) {
 		if (sDebugLevel.isSameOrMoreThan(DebugLevel.ERROR)) {
 			Log.e(TAG, String.valueOf(pThrowable), pThrowable);
@@ -46,7 +34,7 @@ public class Debug {
 	 * levels before it.
 	 */
 	public enum DebugLevel {
-		NONE, ERROR, WARNING, DEBUG;
+		NONE, ERROR, DEBUG;
 
 		boolean isSameOrMoreThan(final DebugLevel pDebugLevel) {
 			return this.ordinal() >= pDebugLevel.ordinal();

@@ -10,7 +10,6 @@ public class Music {
 
 	private boolean mPlaying;
 	private boolean mPaused;
-	private boolean mLooping;
 	private boolean mReleased;
 
 	Music(final MusicManager pMusicManager) {
@@ -47,12 +46,10 @@ public class Music {
 		return mPlaying;
 	}
 
+	/**
+	 * Does nothing: music never ends by itself here.
+	 */
 	public synchronized void setLooping(final boolean pLooping) {
-		mLooping = pLooping;
-	}
-
-	public synchronized boolean isLooping() {
-		return mLooping;
 	}
 
 	public synchronized void release() {

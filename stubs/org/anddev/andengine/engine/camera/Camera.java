@@ -2,27 +2,12 @@
 package org.anddev.andengine.engine.camera;
 
 public class Camera {
-	private final float mMinX;
-	private final float mMinY;
 	private final float mWidth;
 	private final float mHeight;
 
-	private float mZNear = -1.0f;
-	private float mZFar = 1.0f;
-
 	public Camera(final float pX, final float pY, final float pWidth, final float pHeight) {
-		mMinX = pX;
-		mMinY = pY;
 		mWidth = pWidth;
 		mHeight = pHeight;
-	}
-
-	public float getMinX() {
-		return mMinX;
-	}
-
-	public float getMinY() {
-		return mMinY;
 	}
 
 	public float getWidth() {
@@ -34,10 +19,8 @@ public class Camera {
 	}
 
 	/**
-	 * Kept only; nothing is drawn.
+	 * Does nothing: nothing is drawn.
 	 */
 	public void setZClippingPlanes(final float pNearZClippingPlane, final float pFarZClippingPlane) {
-		mZNear = pNearZClippingPlane;
-		mZFar = pFarZClippingPlane;
 	}
 }

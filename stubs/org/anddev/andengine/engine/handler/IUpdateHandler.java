@@ -6,6 +6,4 @@ public interface IUpdateHandler {
 	 * Called once per engine update, on the update thread.
 	 */
 	public void onUpdate(float pSecondsElapsed);
-
-	public void reset();
 }

@@ -10,20 +10,11 @@ public class EngineOptions {
 		PORTRAIT
 	}
 
-	private final boolean mFullscreen;
-	private final ScreenOrientation mScreenOrientation;
-	private final IResolutionPolicy mResolutionPolicy;
 	private final Camera mCamera;
 	private final TouchOptions mTouchOptions = new TouchOptions();
 
-	private boolean mNeedsSound;
-	private boolean mNeedsMusic;
-
 	public EngineOptions(final boolean pFullscreen, final ScreenOrientation pScreenOrientation,
 			final IResolutionPolicy pResolutionPolicy, final Camera pCamera) {
-		mFullscreen = pFullscreen;
-		mScreenOrientation = pScreenOrientation;
-		mResolutionPolicy = pResolutionPolicy;
 		mCamera = pCamera;
 	}
 
@@ -36,12 +27,10 @@ public class EngineOptions {
 	}
 
 	public EngineOptions setNeedsSound(final boolean pNeedsSound) {
-		mNeedsSound = pNeedsSound;
 		return this;
 	}
 
 	public EngineOptions setNeedsMusic(final boolean pNeedsMusic) {
-		mNeedsMusic = pNeedsMusic;
 		return this;
 	}
 }

@@ -6,10 +6,7 @@ package org.anddev.andengine.engine.options;
  * thread, which is what enableRunOnUpdateThread asks for.
  */
 public class TouchOptions {
-	private boolean mRunOnUpdateThread;
-
 	public TouchOptions enableRunOnUpdateThread() {
-		mRunOnUpdateThread = true;
 		return this;
 	}
 }

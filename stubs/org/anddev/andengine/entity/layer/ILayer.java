@@ -11,6 +11,4 @@ public interface ILayer extends IEntity {
 	public int getEntityCount();
 
 	public IEntity getEntity(int pIndex);
-
-	public void clear();
 }

@@ -45,16 +45,6 @@ public class Layer extends Entity implements ILayer {
 	}
 
 	@Override
-	public void clear() {
-		for (final IEntity entity : mEntities) {
-			if (entity.getParent() == this) {
-				entity.setParent(null);
-			}
-		}
-		mEntities.clear();
-	}
-
-	@Override
 	protected void onManagedDraw(final GL10 pGL, final Camera pCamera) {
 		for (final IEntity entity : snapshot()) {
 			if (mEntities.contains(entity)) {

@@ -1,7 +1,5 @@
-// Stand-in for AndEngine (GLES1): a particle system that keeps its emitter, rates, cap, initializers, modifiers and spawn switch; it simulates no particles.
+// Stand-in for AndEngine (GLES1): a particle system that keeps only its spawn switch; it simulates no particles.
 package org.anddev.andengine.entity.particle;
-
-import java.util.ArrayList;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -16,15 +14,6 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
  * Spawning is on at first.
  */
 public class ParticleSystem extends Entity {
-	private final IParticleEmitter mParticleEmitter;
-	private final float mRateMinimum;
-	private final float mRateMaximum;
-	private final int mParticlesMaximum;
-	private final TextureRegion mTextureRegion;
-
-	private final ArrayList<IParticleInitializer> mParticleInitializers = new ArrayList<IParticleInitializer>();
-	private final ArrayList<IParticleModifier> mParticleModifiers = new ArrayList<IParticleModifier>();
-
 	private boolean mParticlesSpawnEnabled = true;
 
 	/**
@@ -34,19 +23,12 @@ public class ParticleSystem extends Entity {
 	 */
 	public ParticleSystem(final IParticleEmitter pParticleEmitter, final float pRateMinimum,
 			final float pRateMaximum, final int pParticlesMaximum, final TextureRegion pTextureRegion) {
-		mParticleEmitter = pParticleEmitter;
-		mRateMinimum = pRateMinimum;
-		mRateMaximum = pRateMaximum;
-		mParticlesMaximum = pParticlesMaximum;
-		mTextureRegion = pTextureRegion;
 	}
 
 	public void addParticleInitializer(final IParticleInitializer pParticleInitializer) {
-		mParticleInitializers.add(pParticleInitializer);
 	}
 
 	public void addParticleModifier(final IParticleModifier pParticleModifier) {
-		mParticleModifiers.add(pParticleModifier);
 	}
 
 	public boolean isParticlesSpawnEnabled() {

@@ -39,10 +39,6 @@ public class Scene extends Entity {
 	// Layers
 	// ===========================================================
 
-	public ILayer getLayer(final int pLayerIndex) {
-		return mLayers[pLayerIndex];
-	}
-
 	public ILayer getBottomLayer() {
 		return mLayers[0];
 	}
@@ -54,13 +50,6 @@ public class Scene extends Entity {
 	// ===========================================================
 	// Child scene
 	// ===========================================================
-
-	/**
-	 * Same as setChildScene(pChildScene, false, false, false).
-	 */
-	public void setChildScene(final Scene pChildScene) {
-		setChildScene(pChildScene, false, false, false);
-	}
 
 	/**
 	 * @param pModalDraw the layers of this scene are not drawn while the child is set.

@@ -23,15 +23,11 @@ public interface IShape extends IEntity {
 
 	public float getHeightScaled();
 
-	public float getRotation();
-
 	public void setRotation(float pRotation);
 
 	public void setRotationCenter(float pRotationCenterX, float pRotationCenterY);
 
 	public float getScaleX();
-
-	public float getScaleY();
 
 	public void setScale(float pScale);
 
@@ -39,13 +35,7 @@ public interface IShape extends IEntity {
 
 	public void setScaleCenter(float pScaleCenterX, float pScaleCenterY);
 
-	public float getAlpha();
-
 	public void setAlpha(float pAlpha);
-
-	public void setColor(float pRed, float pGreen, float pBlue);
-
-	public void setColor(float pRed, float pGreen, float pBlue, float pAlpha);
 
 	public void setBlendFunction(int pSourceBlendFunction, int pDestinationBlendFunction);
 

@@ -45,13 +45,7 @@ public abstract class Shape extends Entity implements IShape, Scene.ITouchArea {
 	protected float mScaleCenterX = 0;
 	protected float mScaleCenterY = 0;
 
-	protected float mRed = 1;
-	protected float mGreen = 1;
-	protected float mBlue = 1;
 	protected float mAlpha = 1;
-
-	protected int mSourceBlendFunction = GL10.GL_ONE;
-	protected int mDestinationBlendFunction = GL10.GL_ONE_MINUS_SRC_ALPHA;
 
 	private final ArrayList<IModifier<IShape>> mShapeModifiers = new ArrayList<IModifier<IShape>>();
 
@@ -113,13 +107,8 @@ public abstract class Shape extends Entity implements IShape, Scene.ITouchArea {
 	}
 
 	// ===========================================================
-	// Rotation, scale, colour
+	// Rotation, scale, alpha
 	// ===========================================================
-
-	@Override
-	public float getRotation() {
-		return mRotation;
-	}
 
 	@Override
 	public void setRotation(final float pRotation) {
@@ -135,11 +124,6 @@ public abstract class Shape extends Entity implements IShape, Scene.ITouchArea {
 	@Override
 	public float getScaleX() {
 		return mScaleX;
-	}
-
-	@Override
-	public float getScaleY() {
-		return mScaleY;
 	}
 
 	@Override
@@ -161,32 +145,15 @@ public abstract class Shape extends Entity implements IShape, Scene.ITouchArea {
 	}
 
 	@Override
-	public float getAlpha() {
-		return mAlpha;
-	}
-
-	@Override
 	public void setAlpha(final float pAlpha) {
 		mAlpha = pAlpha;
 	}
 
-	@Override
-	public void setColor(final float pRed, final float pGreen, final float pBlue) {
-		mRed = pRed;
-		mGreen = pGreen;
-		mBlue = pBlue;
-	}
-
-	@Override
-	public void setColor(final float pRed, final float pGreen, final float pBlue, final float pAlpha) {
-		setColor(pRed, pGreen, pBlue);
-		mAlpha = pAlpha;
-	}
-
+	/**
+	 * Does nothing: nothing is drawn.
+	 */
 	@Override
 	public void setBlendFunction(final int pSourceBlendFunction, final int pDestinationBlendFunction) {
-		mSourceBlendFunction = pSourceBlendFunction;
-		mDestinationBlendFunction = pDestinationBlendFunction;
 	}
 
 	// ===========================================================
@@ -216,7 +183,7 @@ public abstract class Shape extends Entity implements IShape, Scene.ITouchArea {
 	// ===========================================================
 
 	/**
-	 * Back to the position given at construction, scale 1, rotation 0, colour and alpha 1,
+	 * Back to the position given at construction, scale 1, rotation 0, alpha 1,
 	 * visible and updated. The shape modifiers are kept.
 	 */
 	@Override
@@ -227,9 +194,6 @@ public abstract class Shape extends Entity implements IShape, Scene.ITouchArea {
 		mRotation = 0;
 		mScaleX = 1;
 		mScaleY = 1;
-		mRed = 1;
-		mGreen = 1;
-		mBlue = 1;
 		mAlpha = 1;
 	}
 

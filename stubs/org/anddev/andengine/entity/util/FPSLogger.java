@@ -31,12 +31,6 @@ public class FPSLogger implements IUpdateHandler {
 		}
 	}
 
-	@Override
-	public void reset() {
-		this.mSecondsElapsed = 0;
-		this.mFrames = 0;
-	}
-
 	/** Called once per interval, with the counters of that interval still in place. */
 	protected void onLogFPS() {
 		Debug.d(String.format("FPS: %.2f", this.mFrames / this.mSecondsElapsed));

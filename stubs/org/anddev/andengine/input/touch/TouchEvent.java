@@ -14,13 +14,11 @@ public class TouchEvent {
 	private final float mX;
 	private final float mY;
 	private final int mAction;
-	private final MotionEvent mMotionEvent;
 
-	public TouchEvent(final float pX, final float pY, final int pAction, final MotionEvent pMotionEvent) {
+	public TouchEvent(final float pX, final float pY, final int pAction) {
 		mX = pX;
 		mY = pY;
 		mAction = pAction;
-		mMotionEvent = pMotionEvent;
 	}
 
 	public float getX() {
@@ -33,10 +31,6 @@ public class TouchEvent {
 
 	public int getAction() {
 		return mAction;
-	}
-
-	public MotionEvent getMotionEvent() {
-		return mMotionEvent;
 	}
 
 	public boolean isActionDown() {

@@ -2,9 +2,6 @@
 package org.anddev.andengine.opengl.buffer;
 
 public abstract class BufferObject {
-	private final int mDrawType;
-
 	public BufferObject(final int pDrawType) {
-		mDrawType = pDrawType;
 	}
 }

@@ -15,6 +15,4 @@ public interface IModifier<T> {
 	public float getDuration();
 
 	public void onUpdate(float pSecondsElapsed, T pItem);
-
-	public IModifier<T> clone();
 }

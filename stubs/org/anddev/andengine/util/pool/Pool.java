@@ -22,10 +22,6 @@ public abstract class Pool<T extends PoolItem> {
 
 	}
 
-	protected void onHandleRecycleItem(final T pItem) {
-
-	}
-
 	public synchronized T obtainPoolItem() {
 		final T item;
 		if (this.mAvailableItems.isEmpty()) {
@@ -45,7 +41,6 @@ public abstract class Pool<T extends PoolItem> {
 			return;
 		}
 		pItem.mRecycled = true;
-		this.onHandleRecycleItem(pItem);
 		this.mAvailableItems.add(pItem);
 	}
 }

@@ -6,10 +6,6 @@ public class PoolItem {
 	Pool<? extends PoolItem> mParent;
 	boolean mRecycled;
 
-	public boolean isRecycled() {
-		return this.mRecycled;
-	}
-
 	/** Returns the item to the pool that allocated it. */
 	@SuppressWarnings("unchecked")
 	public void recycle() {

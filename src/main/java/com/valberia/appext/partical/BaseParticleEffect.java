@@ -10,24 +10,20 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
  */
 public class BaseParticleEffect extends ParticleSystem {
 
-	private boolean mIsSwitchOn = true;
-
 	public BaseParticleEffect(final IParticleEmitter pParticleEmitter, final float pMinRate, final float pMaxRate,
 			final int pMaxParticles, final TextureRegion pTextureRegion) {
 		super(pParticleEmitter, pMinRate, pMaxRate, pMaxParticles, pTextureRegion);
 	}
 
 	public void switchOn() {
-		mIsSwitchOn = true;
 		setParticlesSpawnEnabled(true);
 	}
 
 	public void switchOff() {
-		mIsSwitchOn = false;
 		setParticlesSpawnEnabled(false);
 	}
 
 	public boolean isSwitchOn() {
-		return mIsSwitchOn;
+		return isParticlesSpawnEnabled();
 	}
 }

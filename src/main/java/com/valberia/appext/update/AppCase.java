@@ -16,7 +16,7 @@ import org.xmlpull.v1.XmlPullParserException;
 /**
  * The maker's game catalogue. The catalogue server cannot be reached, so the catalogue is the
  * asset appcase.xml shipped with the game:
- * {@code <appcase><app id=".." package=".." name=".." suggestion=".."/>...</appcase>}.
+ * {@code <appcase><app id=".." package=".." suggestion=".."/>...</appcase>}.
  * Each game's status is looked up on this device when the catalogue is read.
  */
 public class AppCase {
@@ -26,7 +26,6 @@ public class AppCase {
 	private static final String TAG_APP = "app";
 	private static final String ATTR_ID = "id";
 	private static final String ATTR_PACKAGE = "package";
-	private static final String ATTR_NAME = "name";
 	private static final String ATTR_SUGGESTION = "suggestion";
 
 	public static AppCase instance;
@@ -52,8 +51,7 @@ public class AppCase {
 						final AppDef appDef = new AppDef(
 								Integer.parseInt(parser.getAttributeValue(null, ATTR_ID)),
 								Integer.parseInt(parser.getAttributeValue(null, ATTR_SUGGESTION)),
-								parser.getAttributeValue(null, ATTR_PACKAGE),
-								parser.getAttributeValue(null, ATTR_NAME));
+								parser.getAttributeValue(null, ATTR_PACKAGE));
 						mGameItems.add(new GameItem(appDef, isInstalled(packageManager, appDef.packageName) ? 1 : 0));
 					}
 				}

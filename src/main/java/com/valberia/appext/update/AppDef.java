@@ -9,12 +9,10 @@ public class AppDef {
 	/** How strongly the game is suggested to players of other games; 0 or less means never. */
 	public final int gameSuggestion;
 	public final String packageName;
-	public final String name;
 
-	public AppDef(final int pAppID, final int pGameSuggestion, final String pPackageName, final String pName) {
+	public AppDef(final int pAppID, final int pGameSuggestion, final String pPackageName) {
 		appID = pAppID;
 		gameSuggestion = pGameSuggestion;
 		packageName = pPackageName;
-		name = pName;
 	}
 }

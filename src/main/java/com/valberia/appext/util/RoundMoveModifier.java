@@ -15,27 +15,17 @@ public class RoundMoveModifier extends BaseShapeDurationModifier {
 	private final float mToAngle;
 	private final float mFromRadius;
 	private final float mToRadius;
-	// kept for clone()
-	private final IShapeModifierListener mShapeModifierListener;
-	private final IEaseFunction mEaseFunction;
 
 	private float mCenterX;
 	private float mCenterY;
 
 	public RoundMoveModifier(final float pDuration, final float pFromAngle, final float pToAngle, final float pFromRadius,
 			final float pToRadius, final IEaseFunction pEaseFunction) {
-		this(pDuration, pFromAngle, pToAngle, pFromRadius, pToRadius, null, pEaseFunction);
-	}
-
-	public RoundMoveModifier(final float pDuration, final float pFromAngle, final float pToAngle, final float pFromRadius,
-			final float pToRadius, final IShapeModifierListener pShapeModifierListener, final IEaseFunction pEaseFunction) {
-		super(pDuration, pShapeModifierListener, pEaseFunction);
+		super(pDuration, null, pEaseFunction);
 		mFromAngle = pFromAngle;
 		mToAngle = pToAngle;
 		mFromRadius = pFromRadius;
 		mToRadius = pToRadius;
-		mShapeModifierListener = pShapeModifierListener;
-		mEaseFunction = pEaseFunction;
 	}
 
 	@Override
@@ -49,11 +39,5 @@ public class RoundMoveModifier extends BaseShapeDurationModifier {
 		final double angle = Math.toRadians(mFromAngle + (mToAngle - mFromAngle) * pPercentageDone);
 		final float radius = mFromRadius + (mToRadius - mFromRadius) * pPercentageDone;
 		pShape.setPosition(mCenterX + radius * (float) Math.cos(angle), mCenterY + radius * (float) Math.sin(angle));
-	}
-
-	@Override
-	public RoundMoveModifier clone() {
-		return new RoundMoveModifier(getDuration(), mFromAngle, mToAngle, mFromRadius, mToRadius,
-				mShapeModifierListener, mEaseFunction);
 	}
 }

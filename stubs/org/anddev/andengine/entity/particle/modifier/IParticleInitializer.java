@@ -1,8 +1,5 @@
-// Stand-in for AndEngine (GLES1): sets up a particle when it is spawned.
+// Stand-in for AndEngine (GLES1): sets up a particle when it is spawned (no particle is spawned here, so it has no members).
 package org.anddev.andengine.entity.particle.modifier;
 
-import org.anddev.andengine.entity.particle.Particle;
-
 public interface IParticleInitializer {
-	public void onInitializeParticle(Particle pParticle);
 }

@@ -10,16 +10,6 @@ public class AlphaModifier extends BaseFromToShapeModifier {
 	}
 
 	public AlphaModifier(final float pDuration, final float pFromAlpha, final float pToAlpha,
-			final IShapeModifierListener pModifierListener) {
-		this(pDuration, pFromAlpha, pToAlpha, pModifierListener, null);
-	}
-
-	public AlphaModifier(final float pDuration, final float pFromAlpha, final float pToAlpha,
-			final IEaseFunction pEaseFunction) {
-		this(pDuration, pFromAlpha, pToAlpha, null, pEaseFunction);
-	}
-
-	public AlphaModifier(final float pDuration, final float pFromAlpha, final float pToAlpha,
 			final IShapeModifierListener pModifierListener, final IEaseFunction pEaseFunction) {
 		super(pDuration, pFromAlpha, pToAlpha, pModifierListener, pEaseFunction);
 	}
@@ -27,10 +17,5 @@ public class AlphaModifier extends BaseFromToShapeModifier {
 	@Override
 	protected void onSetValue(final IShape pShape, final float pValue) {
 		pShape.setAlpha(pValue);
-	}
-
-	@Override
-	public AlphaModifier clone() {
-		return new AlphaModifier(mDuration, mFromValue, mToValue, mModifierListener, mEaseFunction);
 	}
 }

@@ -75,7 +75,4 @@ public abstract class BaseShapeDurationModifier implements IShapeModifier {
 	 * @param pPercentageDone the eased part done, exactly 1 in the last update.
 	 */
 	protected abstract void onSetValues(IShape pShape, float pPercentageDone);
-
-	@Override
-	public abstract BaseShapeDurationModifier clone();
 }

@@ -19,9 +19,4 @@ public class DelayModifier extends BaseShapeDurationModifier {
 	@Override
 	protected void onSetValues(final IShape pShape, final float pPercentageDone) {
 	}
-
-	@Override
-	public DelayModifier clone() {
-		return new DelayModifier(mDuration, mModifierListener);
-	}
 }

@@ -5,9 +5,6 @@ import org.anddev.andengine.entity.shape.IShape;
 import org.anddev.andengine.util.modifier.IModifier;
 
 public interface IShapeModifier extends IModifier<IShape> {
-	@Override
-	public IShapeModifier clone();
-
 	public static interface IShapeModifierListener {
 		/**
 		 * Called once, in the update in which the modifier finishes.

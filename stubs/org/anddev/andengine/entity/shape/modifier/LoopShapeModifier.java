@@ -53,9 +53,4 @@ public class LoopShapeModifier implements IShapeModifier {
 			secondsLeft -= secondsUsed;
 		}
 	}
-
-	@Override
-	public LoopShapeModifier clone() {
-		return new LoopShapeModifier(mShapeModifier.clone());
-	}
 }

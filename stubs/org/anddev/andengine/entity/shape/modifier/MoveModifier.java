@@ -11,22 +11,12 @@ public class MoveModifier extends BaseShapeDurationModifier {
 	private final float mToY;
 
 	public MoveModifier(final float pDuration, final float pFromX, final float pToX, final float pFromY, final float pToY) {
-		this(pDuration, pFromX, pToX, pFromY, pToY, null, null);
+		this(pDuration, pFromX, pToX, pFromY, pToY, null);
 	}
 
 	public MoveModifier(final float pDuration, final float pFromX, final float pToX, final float pFromY, final float pToY,
 			final IEaseFunction pEaseFunction) {
-		this(pDuration, pFromX, pToX, pFromY, pToY, null, pEaseFunction);
-	}
-
-	public MoveModifier(final float pDuration, final float pFromX, final float pToX, final float pFromY, final float pToY,
-			final IShapeModifierListener pModifierListener) {
-		this(pDuration, pFromX, pToX, pFromY, pToY, pModifierListener, null);
-	}
-
-	public MoveModifier(final float pDuration, final float pFromX, final float pToX, final float pFromY, final float pToY,
-			final IShapeModifierListener pModifierListener, final IEaseFunction pEaseFunction) {
-		super(pDuration, pModifierListener, pEaseFunction);
+		super(pDuration, null, pEaseFunction);
 		mFromX = pFromX;
 		mToX = pToX;
 		mFromY = pFromY;
@@ -40,10 +30,5 @@ public class MoveModifier extends BaseShapeDurationModifier {
 	@Override
 	protected void onSetValues(final IShape pShape, final float pPercentageDone) {
 		pShape.setPosition(mFromX + (mToX - mFromX) * pPercentageDone, mFromY + (mToY - mFromY) * pPercentageDone);
-	}
-
-	@Override
-	public MoveModifier clone() {
-		return new MoveModifier(mDuration, mFromX, mToX, mFromY, mToY, mModifierListener, mEaseFunction);
 	}
 }

@@ -10,11 +10,6 @@ public class MoveYModifier extends BaseFromToShapeModifier {
 	}
 
 	public MoveYModifier(final float pDuration, final float pFromY, final float pToY,
-			final IShapeModifierListener pModifierListener) {
-		this(pDuration, pFromY, pToY, pModifierListener, null);
-	}
-
-	public MoveYModifier(final float pDuration, final float pFromY, final float pToY,
 			final IEaseFunction pEaseFunction) {
 		this(pDuration, pFromY, pToY, null, pEaseFunction);
 	}
@@ -27,10 +22,5 @@ public class MoveYModifier extends BaseFromToShapeModifier {
 	@Override
 	protected void onSetValue(final IShape pShape, final float pValue) {
 		pShape.setPosition(pShape.getX(), pValue);
-	}
-
-	@Override
-	public MoveYModifier clone() {
-		return new MoveYModifier(mDuration, mFromValue, mToValue, mModifierListener, mEaseFunction);
 	}
 }

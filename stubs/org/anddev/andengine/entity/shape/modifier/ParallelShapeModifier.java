@@ -76,13 +76,4 @@ public class ParallelShapeModifier implements IShapeModifier {
 			}
 		}
 	}
-
-	@Override
-	public ParallelShapeModifier clone() {
-		final IShapeModifier[] clones = new IShapeModifier[mShapeModifiers.length];
-		for (int i = 0; i < clones.length; i++) {
-			clones[i] = mShapeModifiers[i].clone();
-		}
-		return new ParallelShapeModifier(mModifierListener, clones);
-	}
 }

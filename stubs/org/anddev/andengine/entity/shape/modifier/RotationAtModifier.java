@@ -2,7 +2,6 @@
 package org.anddev.andengine.entity.shape.modifier;
 
 import org.anddev.andengine.entity.shape.IShape;
-import org.anddev.andengine.util.modifier.ease.IEaseFunction;
 
 /**
  * The centre (local coordinates) is set on the shape in the first update.
@@ -13,13 +12,7 @@ public class RotationAtModifier extends BaseFromToShapeModifier {
 
 	public RotationAtModifier(final float pDuration, final float pFromRotation, final float pToRotation,
 			final float pRotationCenterX, final float pRotationCenterY) {
-		this(pDuration, pFromRotation, pToRotation, pRotationCenterX, pRotationCenterY, null, null);
-	}
-
-	public RotationAtModifier(final float pDuration, final float pFromRotation, final float pToRotation,
-			final float pRotationCenterX, final float pRotationCenterY,
-			final IShapeModifierListener pModifierListener, final IEaseFunction pEaseFunction) {
-		super(pDuration, pFromRotation, pToRotation, pModifierListener, pEaseFunction);
+		super(pDuration, pFromRotation, pToRotation, null, null);
 		mCenterX = pRotationCenterX;
 		mCenterY = pRotationCenterY;
 	}
@@ -32,10 +25,5 @@ public class RotationAtModifier extends BaseFromToShapeModifier {
 	@Override
 	protected void onSetValue(final IShape pShape, final float pValue) {
 		pShape.setRotation(pValue);
-	}
-
-	@Override
-	public RotationAtModifier clone() {
-		return new RotationAtModifier(mDuration, mFromValue, mToValue, mCenterX, mCenterY, mModifierListener, mEaseFunction);
 	}
 }

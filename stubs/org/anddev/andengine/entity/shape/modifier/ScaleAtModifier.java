@@ -2,7 +2,6 @@
 package org.anddev.andengine.entity.shape.modifier;
 
 import org.anddev.andengine.entity.shape.IShape;
-import org.anddev.andengine.util.modifier.ease.IEaseFunction;
 
 /**
  * The centre (local coordinates) is set on the shape in the first update.
@@ -13,13 +12,7 @@ public class ScaleAtModifier extends BaseFromToShapeModifier {
 
 	public ScaleAtModifier(final float pDuration, final float pFromScale, final float pToScale,
 			final float pScaleCenterX, final float pScaleCenterY) {
-		this(pDuration, pFromScale, pToScale, pScaleCenterX, pScaleCenterY, null, null);
-	}
-
-	public ScaleAtModifier(final float pDuration, final float pFromScale, final float pToScale,
-			final float pScaleCenterX, final float pScaleCenterY,
-			final IShapeModifierListener pModifierListener, final IEaseFunction pEaseFunction) {
-		super(pDuration, pFromScale, pToScale, pModifierListener, pEaseFunction);
+		super(pDuration, pFromScale, pToScale, null, null);
 		mCenterX = pScaleCenterX;
 		mCenterY = pScaleCenterY;
 	}
@@ -32,10 +25,5 @@ public class ScaleAtModifier extends BaseFromToShapeModifier {
 	@Override
 	protected void onSetValue(final IShape pShape, final float pValue) {
 		pShape.setScale(pValue);
-	}
-
-	@Override
-	public ScaleAtModifier clone() {
-		return new ScaleAtModifier(mDuration, mFromValue, mToValue, mCenterX, mCenterY, mModifierListener, mEaseFunction);
 	}
 }

@@ -76,13 +76,4 @@ public class SequenceShapeModifier implements IShapeModifier {
 			mModifierListener.onModifierFinished(this, pShape);
 		}
 	}
-
-	@Override
-	public SequenceShapeModifier clone() {
-		final IShapeModifier[] clones = new IShapeModifier[mShapeModifiers.length];
-		for (int i = 0; i < clones.length; i++) {
-			clones[i] = mShapeModifiers[i].clone();
-		}
-		return new SequenceShapeModifier(mModifierListener, clones);
-	}
 }
