@@ -195,7 +195,9 @@ public abstract class ResBaseLib {
 	public void toggleMusic() {
 		mIsMusicOn = !mIsMusicOn;
 		if (mIsMusicOn) {
-			for (final Music music : mMutedMusics) {
+			final Music[] muted = mMutedMusics.toArray(new Music[mMutedMusics.size()]);
+			for (int i = 0; i < muted.length; i++) {
+				final Music music = muted[i];
 				if (mPausedMusics.remove(music)) {
 					music.resume();
 				} else {
@@ -204,7 +206,9 @@ public abstract class ResBaseLib {
 			}
 			mMutedMusics.clear();
 		} else {
-			for (final Music music : mMusics.values()) {
+			final Music[] musics = mMusics.values().toArray(new Music[mMusics.size()]);
+			for (int i = 0; i < musics.length; i++) {
+				final Music music = musics[i];
 				if (music.isPlaying()) {
 					music.pause();
 					mPausedMusics.add(music);
@@ -223,15 +227,17 @@ public abstract class ResBaseLib {
 	 * the game can still save them.
 	 */
 	public void unloadResource(final Engine pEngine) {
-		for (final Music music : mMusics.values()) {
-			if (music.isPlaying()) {
-				music.stop();
+		final Music[] musics = mMusics.values().toArray(new Music[mMusics.size()]);
+		for (int i = 0; i < musics.length; i++) {
+			if (musics[i].isPlaying()) {
+				musics[i].stop();
 			}
-			music.release();
+			musics[i].release();
 		}
 		mMusics.clear();
-		for (final Sound sound : mSounds.values()) {
-			sound.release();
+		final Sound[] sounds = mSounds.values().toArray(new Sound[mSounds.size()]);
+		for (int i = 0; i < sounds.length; i++) {
+			sounds[i].release();
 		}
 		mSounds.clear();
 		mFonts.clear();

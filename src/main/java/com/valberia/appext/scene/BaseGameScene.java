@@ -77,8 +77,9 @@ public abstract class BaseGameScene implements IGameScene {
 	 */
 	@Override
 	public void unloadResources() {
-		for (final IGameScene child : new ArrayList<IGameScene>(mChildGameScenes)) {
-			child.unloadResources();
+		final List<IGameScene> children = new ArrayList<IGameScene>(mChildGameScenes);
+		for (int i = 0; i < children.size(); i++) {
+			children.get(i).unloadResources();
 		}
 		onUnloadResources();
 		onClearScene();
@@ -101,18 +102,20 @@ public abstract class BaseGameScene implements IGameScene {
 
 	@Override
 	public void pauseGame() {
-		for (final IGameScene child : new ArrayList<IGameScene>(mChildGameScenes)) {
-			if (child.isAttached()) {
-				child.pauseGame();
+		final List<IGameScene> children = new ArrayList<IGameScene>(mChildGameScenes);
+		for (int i = 0; i < children.size(); i++) {
+			if (children.get(i).isAttached()) {
+				children.get(i).pauseGame();
 			}
 		}
 	}
 
 	@Override
 	public void resumeGame() {
-		for (final IGameScene child : new ArrayList<IGameScene>(mChildGameScenes)) {
-			if (child.isAttached()) {
-				child.resumeGame();
+		final List<IGameScene> children = new ArrayList<IGameScene>(mChildGameScenes);
+		for (int i = 0; i < children.size(); i++) {
+			if (children.get(i).isAttached()) {
+				children.get(i).resumeGame();
 			}
 		}
 	}

@@ -53,7 +53,8 @@ public abstract class EntityContainer extends Shape {
 	}
 
 	public void clearManagedEntities() {
-		for (final IEntity entity : mEntities) {
+		for (int i = 0; i < mEntities.size(); i++) {
+			final IEntity entity = mEntities.get(i);
 			if (entity.getParent() == this) {
 				entity.setParent(null);
 			}
@@ -87,8 +88,9 @@ public abstract class EntityContainer extends Shape {
 		pGL.glPushMatrix();
 		onApplyTransformations(pGL);
 		onDrawContents(pGL, pCamera);
-		for (final IEntity entity : snapshot()) {
-			entity.onDraw(pGL, pCamera);
+		final IEntity[] entities = snapshot();
+		for (int i = 0; i < entities.length; i++) {
+			entities[i].onDraw(pGL, pCamera);
 		}
 		pGL.glPopMatrix();
 	}
@@ -96,10 +98,11 @@ public abstract class EntityContainer extends Shape {
 	@Override
 	protected void onManagedUpdate(final float pSecondsElapsed) {
 		super.onManagedUpdate(pSecondsElapsed);
-		for (final IEntity entity : snapshot()) {
+		final IEntity[] entities = snapshot();
+		for (int i = 0; i < entities.length; i++) {
 			// an entity removed earlier in this update is not updated any more
-			if (mEntities.contains(entity)) {
-				entity.onUpdate(pSecondsElapsed);
+			if (mEntities.contains(entities[i])) {
+				entities[i].onUpdate(pSecondsElapsed);
 			}
 		}
 		onUpdateContents(pSecondsElapsed);

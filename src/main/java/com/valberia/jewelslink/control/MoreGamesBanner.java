@@ -48,7 +48,8 @@ public class MoreGamesBanner extends Sprite implements ResConst {
 	private static GameItem getSuggestedGame() {
 		final List<GameItem> gameItems = AppCase.instance.getGameItems();
 		GameItem suggestedItem = null;
-		for (final GameItem item : gameItems) {
+		for (int i = 0; i < gameItems.size(); i++) {
+			final GameItem item = gameItems.get(i);
 			if (item.appDef.gameSuggestion > 0 && item.appDef.appID != GameApp.APP_ID && item.gameStatus == 0
 					&& (suggestedItem == null || item.appDef.gameSuggestion > suggestedItem.appDef.gameSuggestion)) {
 				suggestedItem = item;

@@ -194,12 +194,13 @@ public abstract class BaseDialog implements ResConst {
 	protected final float row(final Scene scene, final float y, final Shape... shapes) {
 		float width = -scaled(GAP);
 		float height = 0.0f;
-		for (final Shape shape : shapes) {
-			width += shape.getWidthScaled() + scaled(GAP);
-			height = Math.max(height, shape.getHeightScaled());
+		for (int i = 0; i < shapes.length; i++) {
+			width += shapes[i].getWidthScaled() + scaled(GAP);
+			height = Math.max(height, shapes[i].getHeightScaled());
 		}
 		float x = (mCamera.getWidth() - width) / 2;
-		for (final Shape shape : shapes) {
+		for (int i = 0; i < shapes.length; i++) {
+			final Shape shape = shapes[i];
 			shape.setPosition(x, y + (height - shape.getHeightScaled()) / 2);
 			x += shape.getWidthScaled() + scaled(GAP);
 			scene.getTopLayer().addEntity(shape);

@@ -155,8 +155,8 @@ public class MyCoinDialog extends BaseDialog {
 
 	/** Shows one of the result texts, or none for null. */
 	private void showMessage(final Sprite message) {
-		for (final Sprite sprite : mMessages) {
-			sprite.setVisible(sprite == message);
+		for (int i = 0; i < mMessages.length; i++) {
+			mMessages[i].setVisible(mMessages[i] == message);
 		}
 	}
 
