@@ -31,13 +31,11 @@ public class LevelLoader
     public LevelMap load(final Context pContext, final String pAssetPath) throws TMXLoadException
 	{
 		LevelMap levelMap = null;
-		try
+		// Both streams are closed when loading ends, whether it succeeds or fails.
+		try (final InputStream inputStream = pContext.getAssets().open(pAssetPath);
+				// The parser reads the stream returned by ZipTexCompressor, not the raw asset stream.
+				final InputStream pInputStream = ZipTexCompressor.getDecompressedStream(inputStream))
 		{
-			final InputStream inputStream = pContext.getAssets().open(pAssetPath);
-
-			// The parser reads the stream returned by ZipTexCompressor, not the raw asset stream.
-			final InputStream pInputStream = ZipTexCompressor.getDecompressedStream(inputStream);
-
 			final SAXParserFactory spf = SAXParserFactory.newInstance();
 			// LevelParser compares local names, which a parser fills only when namespace-aware.
 			spf.setNamespaceAware(true);
