@@ -99,12 +99,12 @@ public class GameBoard extends EntityContainer
 		instance = this;
 
 		// calculate the board size after scaled.
-		TiledTextureRegion blockTR = TexLib.instance.getTiledTextureRegin(250);
+		TiledTextureRegion blockTR = TexLib.instance.getTiledTextureRegin(TEX_BLOCK);
 		float blockWidth = blockTR.getTileWidth();
 		float blockHeight = blockTR.getTileHeight();
 		// 8.75 block heights is the full layout: the 8.5-high jewels board plus a quarter block.
 		// With 80px tiles this is 700.
-		float boardTotalHeight = 8.75f * blockHeight;
+		float boardTotalHeight = GAME_BOARD_HEIGHT_FACTOR_MAX_WITH_MARGIN * blockHeight;
 		// The factor shrinks to fit the height but never grows past sScaleFactor. For example,
 		// with sScaleFactor 1.5 and a height of 800: 800 / (1.5 * 700) = 0.762, giving 1.143, and
 		// 700 * 1.143 = 800.
@@ -114,8 +114,8 @@ public class GameBoard extends EntityContainer
 		// the size of the jewels board.
 		// width : 4.75 * blockWidth 
 		// Height: 8.5 * blockHeight
-		float jewelsBoardWidth = 4.75f * blockWidth;
-		float jewelsBoardHeight = 8.5f * blockHeight;
+		float jewelsBoardWidth = GAME_BOARD_WIDTH_FACTOR_MAX * blockWidth;
+		float jewelsBoardHeight = GAME_BOARD_HEIGHT_FACTOR_MAX * blockHeight;
 		
 		// Logic size is the screen size in unscaled units, so every position below is set before
 		// scaling.

@@ -60,8 +60,8 @@ public class GameBoardHelper implements ResConst {
 			yid = MathUtils.bringToBounds(0, 13, yid);
 			for (int i = yid; i <= yid + 1; i++) {
 				// After clamping, yid can be 13, so yid + 1 can reach 14, which has to be skipped.
-				if (i >= 14) break;
-				for (int j = 0; j < 3; j++) {
+				if (i >= JEWELS_BOARD_ROW_MAX) break;
+				for (int j = 0; j < JEWELS_BOARD_COL_MAX; j++) {
 					HexagonBlock block = mJewelsBoard.getBlock(i, j);
 					if (block != null && block.contains(x, y)) {
 						if (block.isStatusNormal() && !block.isEmpty() && block.getJewel().isReady()) {
@@ -108,7 +108,7 @@ public class GameBoardHelper implements ResConst {
 	public void onTouchUp() {
 		List<HexagonBlock> blocks = popSelection();
 		// A chain of fewer than three blocks is not matched, so every block is just deselected.
-		if (blocks.size() >= 3) {
+		if (blocks.size() >= MIN_SELECTION) {
 			HexagonBlock thunderBlock = null;
 			for (int i = 0; i < blocks.size(); i++) {
 				HexagonBlock block = blocks.get(i);
@@ -149,7 +149,7 @@ public class GameBoardHelper implements ResConst {
 					}));
 				}
 			}
-			ResLib.instance.playSound(14);
+			ResLib.instance.playSound(SOUND_JEWELS_MATCHED);
 			
 			Preference.setJewelsEliminatedNum(Preference.getJewelsEliminatedNum() + blocks.size());
 			
@@ -235,9 +235,9 @@ public class GameBoardHelper implements ResConst {
 				// This removes the first block that is not ready, plus everything after it. Going
 				// from the end keeps the indices valid.
 				for (int j = mTouchedBlocks.size() - 1; j >= i; j--) {
-					HexagonBlock b = mTouchedBlocks.get(j);
-					b.hideTouchArrow();
-					b.onTouchOut();
+					HexagonBlock removedBlock = mTouchedBlocks.get(j);
+					removedBlock.hideTouchArrow();
+					removedBlock.onTouchOut();
 					mTouchedBlocks.remove(j);
 				}
 				// The new last block has no successor, so its arrow is hidden.
@@ -268,7 +268,7 @@ public class GameBoardHelper implements ResConst {
 		if (block != null) {
 			// Tops the thunder symbols up to five. Nothing is added if there are already five or
 			// more.
-			int count = 5 - mJewelSymbolBoard.getThunderCount();
+			int count = JewelSymbolBoard.JEWEL_SYMBOL_BLOCK_COUNT - mJewelSymbolBoard.getThunderCount();
 			for (int i = 0; i < count; i++) {
 				final int type = i;
 				mJewelSymbolBoard.addShapeModifier(new DelayModifier(0.1f, new IShapeModifier.IShapeModifierListener() {

@@ -85,8 +85,8 @@ public class HexagonBlock extends TiledSprite implements ResConst {
     private final LockEffect mLockedEffect;
     
     public HexagonBlock(int row, int col, int mood, int status) {
-        super(0f, 0f, TexLib.instance.getTiledTextureRegin(250), 
-                TexLib.instance.getVertexBuffer(TexLib.instance.getTiledTextureRegin(250).getTileWidth(), TexLib.instance.getTiledTextureRegin(250).getTileHeight()));
+        super(0f, 0f, TexLib.instance.getTiledTextureRegin(TEX_BLOCK), 
+                TexLib.instance.getVertexBuffer(TexLib.instance.getTiledTextureRegin(TEX_BLOCK).getTileWidth(), TexLib.instance.getTiledTextureRegin(TEX_BLOCK).getTileHeight()));
         mRow = row;
         mCol = col;
         mMood = mood;
@@ -100,16 +100,16 @@ public class HexagonBlock extends TiledSprite implements ResConst {
         mThunderIndicator = new ThunderIndicator(getWidth(), getHeight());
         mHintIndicator = new HintIndicator(getWidth(), getHeight());
         
-        mBg = new Sprite(0f, 0f, TexLib.instance.getTextureRegin(262),
-                TexLib.instance.getVertexBuffer(TexLib.instance.getTextureRegin(262).getWidth(), 
-                        TexLib.instance.getTextureRegin(262).getHeight()));
+        mBg = new Sprite(0f, 0f, TexLib.instance.getTextureRegin(TEX_BLOCK_BG),
+                TexLib.instance.getVertexBuffer(TexLib.instance.getTextureRegin(TEX_BLOCK_BG).getWidth(), 
+                        TexLib.instance.getTextureRegin(TEX_BLOCK_BG).getHeight()));
         // Centers the background on the block. For example, a block 80 wide and a background 90
         // wide give x = -5.
         mBg.setPosition((getWidth() - mBg.getWidth()) / 2.0f, (getHeight() - mBg.getHeight()) / 2.0f);
         
-        mFrozenEffect = new Sprite(0f, 0f, TexLib.instance.getTextureRegin(269),
-                TexLib.instance.getVertexBuffer(TexLib.instance.getTextureRegin(269).getWidth(), 
-                        TexLib.instance.getTextureRegin(269).getHeight()));
+        mFrozenEffect = new Sprite(0f, 0f, TexLib.instance.getTextureRegin(TEX_BLOCK_FROZEN),
+                TexLib.instance.getVertexBuffer(TexLib.instance.getTextureRegin(TEX_BLOCK_FROZEN).getWidth(), 
+                        TexLib.instance.getTextureRegin(TEX_BLOCK_FROZEN).getHeight()));
         mFrozenEffect.setPosition((getWidth() - mFrozenEffect.getWidth()) / 2.0f, (getHeight() - mFrozenEffect.getHeight()) / 2.0f);
         
         mLockedEffect = new LockEffect(this);
@@ -264,9 +264,9 @@ public class HexagonBlock extends TiledSprite implements ResConst {
     }
     
     public final boolean isFinalStarBlock() {
-        // Returns false when there is no jewel. A type 7 jewel is neither updated nor drawn by
+        // Returns false when there is no jewel. A final star jewel is neither updated nor drawn by
         // this block.
-        return !isEmpty() && mJewel.getType() == 7;
+        return !isEmpty() && mJewel.getType() == TYPE_FINAL_STAR;
     }
     
     /**
@@ -439,7 +439,7 @@ public class HexagonBlock extends TiledSprite implements ResConst {
     }
     
     public final void onTouchIn() {
-        ResLib.instance.playSound(13);
+        ResLib.instance.playSound(SOUND_BLOCK_SELECT);
         // Shows the selection tile. onTouchOut restores the mood tile.
         setCurrentTileIndex(BLOCK_INDEX_SELECT);
     }
@@ -481,7 +481,7 @@ public class HexagonBlock extends TiledSprite implements ResConst {
             mJewel.destroy(this, startAnimationDelay, new Runnable() {
                 @Override
                 public void run() {
-                    // Checked when the fade ends, so a type 7 jewel placed on the block by then is
+                    // Checked when the fade ends, so a final star placed on the block by then is
                     // kept.
                     if(!isFinalStarBlock())
                         removeJewel();
@@ -534,7 +534,7 @@ public class HexagonBlock extends TiledSprite implements ResConst {
 
     public final void showThunderIndicator() {
         mThunderIndicator.show();
-        ResLib.instance.playSound(12);
+        ResLib.instance.playSound(SOUND_THUNDER_HINT);
     }
     
     public final void showTouchArrow(HexagonBlock neightbor) {
@@ -565,7 +565,7 @@ public class HexagonBlock extends TiledSprite implements ResConst {
             }
             
             // Fewer than three connected blocks do not form a link.
-            return linkList.size() >= 3 ? linkList : null;
+            return linkList.size() >= MIN_SELECTION ? linkList : null;
         }
         else
             return null;
@@ -574,7 +574,7 @@ public class HexagonBlock extends TiledSprite implements ResConst {
     /**
      * Depth-first search that adds this block and every matching, unmarked, normal neighbor.
      * Returns how many entries this call appended to linkList, itself included. Each step compares
-     * against the current block's jewel, so a type 6 jewel passes the chain on to any jewel it
+     * against the current block's jewel, so a round jewel passes the chain on to any jewel it
      * matches.
      */
     private int checkLink(List<HexagonBlock> linkList, Jewel jewel) {
@@ -583,16 +583,16 @@ public class HexagonBlock extends TiledSprite implements ResConst {
         mark();
         
         //a rainbow jewel only follows paths until a link of three is found
-        if (mJewel.getType() == 6) {
-            // Once the list holds three blocks, a type 6 block stops extending it.
-            if (linkList.size() < 3) {
+        if (mJewel.getType() == TYPE_ROUND) {
+            // Once the list holds three blocks, a TYPE_ROUND block stops extending it.
+            if (linkList.size() < MIN_SELECTION) {
                 for (int i = 0; i < NEIGHBOR_COUNT; ++i) {
                     if (mNeighbors[i] != null && mNeighbors[i].isStatusNormal() 
                             && !mNeighbors[i].isEmpty() && mNeighbors[i].getJewel().isEqual(mJewel) && !mNeighbors[i].isMarked()) {
                         int count = mNeighbors[i].checkLink(linkList, mJewel);
                         
                         //valid links have successfully stored
-                        if (linkList.size() >= 3) {
+                        if (linkList.size() >= MIN_SELECTION) {
                             result += count;
                             break;
                         }
@@ -658,7 +658,7 @@ public class HexagonBlock extends TiledSprite implements ResConst {
                     GameBoardHelper.instance.setGenerateNewJewelsFlag();
                 }
             }));
-            ResLib.instance.playSound(18);
+            ResLib.instance.playSound(SOUND_UNLOCK);
         }
     }
 }

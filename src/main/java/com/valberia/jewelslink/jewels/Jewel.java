@@ -51,9 +51,9 @@ public class Jewel extends Sprite implements ResConst {
 	private IShapeModifier mDropModifier = null;
 	
 	public Jewel(int type, HexagonBlock targetBlock) {
-		// The texture region is 200 plus the type, but the vertex buffer is sized from region 200,
-		// so every type is drawn at that one size.
-		super(0f, 0f, TexLib.instance.getTextureRegin(200 + type), TexLib.instance.getVertexBuffer(TexLib.instance.getTextureRegin(200).getWidth(), TexLib.instance.getTextureRegin(200).getHeight()));
+		// The texture region is TEX_JEWEL_BLUE plus the type, but the vertex buffer is sized from
+		// region TEX_JEWEL_BLUE, so every type is drawn at that one size.
+		super(0f, 0f, TexLib.instance.getTextureRegin(TEX_JEWEL_BLUE + type), TexLib.instance.getVertexBuffer(TexLib.instance.getTextureRegin(TEX_JEWEL_BLUE).getWidth(), TexLib.instance.getTextureRegin(TEX_JEWEL_BLUE).getHeight()));
 		mType = type;
 		mTargetBlock = targetBlock;
 		setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
@@ -67,13 +67,13 @@ public class Jewel extends Sprite implements ResConst {
 	}
 	
 	public boolean isEqual(Jewel jewel) {
-	    // Type 6 matches any jewel, and type 7 matches none, not even another 7 or a 6. The
-	    // argument must not be null.
-	    return (mType == jewel.mType || mType == 6 || jewel.mType == 6) && mType != 7 && jewel.mType != 7;
+	    // TYPE_ROUND matches any jewel, and TYPE_FINAL_STAR matches none, not even another final
+	    // star or a round jewel. The argument must not be null.
+	    return (mType == jewel.mType || mType == TYPE_ROUND || jewel.mType == TYPE_ROUND) && mType != TYPE_FINAL_STAR && jewel.mType != TYPE_FINAL_STAR;
 	}
 	
 	public boolean isColorJewel() {
-		return mType >= 0 && mType <= 5;
+		return mType >= TYPE_BLUE && mType <= TYPE_WHITE;
 	}
 	
 	public final HexagonBlock getTargetBlock() {

@@ -28,14 +28,14 @@ public class JewelFinalStar extends Jewel {
 	private final BaseParticleEffect mSparks;
 
 	public JewelFinalStar(float centerX, float centerY, final JewelsBoard jewelsBoard, final HexagonBlock block) {
-		super(7, block);
+		super(TYPE_FINAL_STAR, block);
 		this.mJewelsBoard = jewelsBoard;
 		mSparks = new FireworkEffect(getWidth()/4, getHeight()/4, getWidth());
 		mSparks.setVisible(false);
 		
-		// The status stays 1 for the whole fly-in and only returns to 0 once the star is placed in
-		// its block on the update thread.
-		mStatus = 1;
+		// The status stays STATUS_MOVING for the whole fly-in and only returns to STATUS_NORMAL once
+		// the star is placed in its block on the update thread.
+		mStatus = STATUS_MOVING;
 		final float targetX = centerX - getWidth()/2;
 		final float targetY = centerY - getHeight()/2;
 		setPosition(targetX, targetY);
@@ -51,7 +51,7 @@ public class JewelFinalStar extends Jewel {
 					setPosition(targetX, targetY);
 					JewelFinalStar.this.mSparks.setVisible(true);
 					JewelFinalStar.this.mJewelsBoard.fireVibration();
-					ResLib.instance.playSound(15);
+					ResLib.instance.playSound(SOUND_FINAL_STAR);
 
 					// Placing the star in its block and adding the pulse loop are posted to the
 					// update thread instead of being done inside this finish callback.
@@ -59,7 +59,7 @@ public class JewelFinalStar extends Jewel {
 						@Override
 						public void run() {
 							mTargetBlock.setJewel(JewelFinalStar.this);
-							mStatus = 0;
+							mStatus = STATUS_NORMAL;
 							// pulse
 							addShapeModifier( new LoopShapeModifier(
 									new SequenceShapeModifier(new ScaleModifier(0.5f, 1.f, 0.8f), 

@@ -16,7 +16,7 @@ public class JewelRound extends Jewel {
 	private final BaseParticleEffect mSparks;
 	
 	public JewelRound(final HexagonBlock block) {
-		super(6, block);
+		super(TYPE_ROUND, block);
 		
 		// One full turn every 3 seconds, forever.
 		addShapeModifier(new LoopShapeModifier(new RotationModifier(3, 0, 360)));

@@ -37,7 +37,7 @@ public class JewelSymbolBoard extends EntityContainer implements ResConst {
 	public JewelSymbolBoard() {
 		super(0, 0);
 		
-		final TextureRegion texBlock = TexLib.instance.getTextureRegin(251);
+		final TextureRegion texBlock = TexLib.instance.getTextureRegin(TEX_BLOCK_THUNDER);
 		// Neighbouring blocks overlap by 18% of the texture width. For a width of 100 this gives
 		// 5*100 - 18*4 = 428.
 		mWidth = texBlock.getWidth()*JEWEL_SYMBOL_BLOCK_COUNT - (texBlock.getWidth()*BLOCK_MARGIN)*(JEWEL_SYMBOL_BLOCK_COUNT-1);
@@ -110,7 +110,7 @@ public class JewelSymbolBoard extends EntityContainer implements ResConst {
 		targetJewelsSymbolBlock.setJewelSymbol(jewelSymbol);
 		if (mJewelsSymbolCount >= JEWEL_SYMBOL_BLOCK_COUNT) {
 			// cheer when full!
-			ResLib.instance.playSound(27);
+			ResLib.instance.playSound(SOUND_JEWEL_SYMBOL_HINT);
 		}
 		
 
@@ -137,7 +137,7 @@ public class JewelSymbolBoard extends EntityContainer implements ResConst {
 					jewelSymbol.setScale(THUNDER_SCALE_FROM);
 					jewelSymbol.addUpDownAnimation();
 					
-					ResLib.instance.playSound(11);
+					ResLib.instance.playSound(SOUND_THUNDER_OBTAIN);
 					// Only the symbol that filled slot 4 fires the row, and only if the count is
 					// still full, since a reset during the flight sets it back to 0.
 					if (mJewelsSymbolCount >= JEWEL_SYMBOL_BLOCK_COUNT && thunderIndex == (JEWEL_SYMBOL_BLOCK_COUNT-1)) {

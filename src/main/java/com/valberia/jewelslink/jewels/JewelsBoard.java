@@ -46,6 +46,7 @@ import org.anddev.andengine.entity.shape.modifier.ScaleAtModifier;
 import org.anddev.andengine.entity.shape.modifier.ScaleModifier;
 import org.anddev.andengine.entity.shape.modifier.SequenceShapeModifier;
 import org.anddev.andengine.entity.sprite.Sprite;
+import org.anddev.andengine.input.touch.TouchEvent;
 import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
 import org.anddev.andengine.util.modifier.IModifier;
 import org.anddev.andengine.util.pool.Pool;
@@ -72,7 +73,7 @@ public class JewelsBoard extends EntityContainer implements ResConst {
 	// indexed by col * 2 + row % 2: first and last used row per column and row parity
 	private final int[] mFirstRowIDs = new int[6];
 	private final int[] mLastRowIDs = new int[6];
-	private final HexagonBlock[][] mHexagonBlocks = new HexagonBlock[14][3];
+	private final HexagonBlock[][] mHexagonBlocks = new HexagonBlock[JEWELS_BOARD_ROW_MAX][JEWELS_BOARD_COL_MAX];
 	private final List<HexagonBlock> mClosedBlocks = new ArrayList<HexagonBlock>(
 			RESERVED_CLOSED_BLOCKS);
 
@@ -99,19 +100,19 @@ public class JewelsBoard extends EntityContainer implements ResConst {
 		super(0, 0);
 
 		TiledTextureRegion texBlock = TexLib.instance
-				.getTiledTextureRegin(250);
+				.getTiledTextureRegin(TEX_BLOCK);
 		float fBlockWidth = texBlock.getTileWidth();
 		float fBlockHeight = texBlock.getTileHeight();
 		// The board size is derived from the grid. The last odd-row block starts at
 		// 3*1.5+0.75=3.75 widths and ends at 4.75. Row 13 starts at 6.5 heights and ends at 7.5.
-		mWidth = 4.75f * fBlockWidth;
-		mHeight = 7.5f * fBlockHeight;
-		mBlockHeight = TexLib.instance.getTiledTextureRegin(250)
+		mWidth = JEWELS_BOARD_WIDTH_FACTOR_MAX * fBlockWidth;
+		mHeight = JEWELS_BOARD_HEIGHT_FACTOR_MAX * fBlockHeight;
+		mBlockHeight = TexLib.instance.getTiledTextureRegin(TEX_BLOCK)
 				.getTileHeight();
 
 		mScoreFont = ResLib.instance.getDarkScoreFont();
 		mTextNoMoves = new Sprite(0, 0, TexLib.instance
-				.getTextureRegin(260));
+				.getTextureRegin(TEX_TEXT_NO_MOVES));
 		mTextNoMoves.setPosition((mWidth - mTextNoMoves.getWidth()) / 2.0f,
 				(mHeight - mTextNoMoves.getHeight()) / 2.0f);
 
@@ -215,8 +216,8 @@ public class JewelsBoard extends EntityContainer implements ResConst {
 
 	@Override
 	protected void onDrawContents(GL10 pGL, Camera pCamera) {
-		for (int i = 0; i < 14; i++) {
-			for (int j = 0; j < 3; j++) {
+		for (int i = 0; i < JEWELS_BOARD_ROW_MAX; i++) {
+			for (int j = 0; j < JEWELS_BOARD_COL_MAX; j++) {
 				if (mHexagonBlocks[i][j] != null
 						&& mHexagonBlocks[i][j].isBgVisible()) {
 					mHexagonBlocks[i][j].onDrawBg(pGL, pCamera);
@@ -224,24 +225,24 @@ public class JewelsBoard extends EntityContainer implements ResConst {
 			}
 		}
 
-		for (int i = 0; i < 14; i++) {
-			for (int j = 0; j < 3; j++) {
+		for (int i = 0; i < JEWELS_BOARD_ROW_MAX; i++) {
+			for (int j = 0; j < JEWELS_BOARD_COL_MAX; j++) {
 				if (mHexagonBlocks[i][j] != null) {
 					mHexagonBlocks[i][j].onDraw(pGL, pCamera);
 				}
 			}
 		}
 
-		for (int i = 0; i < 14; i++) {
-			for (int j = 0; j < 3; j++) {
+		for (int i = 0; i < JEWELS_BOARD_ROW_MAX; i++) {
+			for (int j = 0; j < JEWELS_BOARD_COL_MAX; j++) {
 				if (mHexagonBlocks[i][j] != null) {
 					mHexagonBlocks[i][j].onDrawJewels(pGL, pCamera);
 				}
 			}
 		}
 
-		for (int i = 0; i < 14; i++) {
-			for (int j = 0; j < 3; j++) {
+		for (int i = 0; i < JEWELS_BOARD_ROW_MAX; i++) {
+			for (int j = 0; j < JEWELS_BOARD_COL_MAX; j++) {
 				if (mHexagonBlocks[i][j] != null) {
 					mHexagonBlocks[i][j].onDrawEffects(pGL, pCamera);
 				}
@@ -253,8 +254,8 @@ public class JewelsBoard extends EntityContainer implements ResConst {
 	protected void onUpdateContents(float pSecondsElapsed) {
 		// Marks are cleared every frame before blocks update. checkLinkStatus skips marked blocks
 		// when it collects hints.
-		for (int i = 0; i < 14; i++) {
-			for (int j = 0; j < 3; j++) {
+		for (int i = 0; i < JEWELS_BOARD_ROW_MAX; i++) {
+			for (int j = 0; j < JEWELS_BOARD_COL_MAX; j++) {
 				if (mHexagonBlocks[i][j] != null) {
 					mHexagonBlocks[i][j].clearMark();
 					mHexagonBlocks[i][j].onUpdate(pSecondsElapsed);
@@ -269,15 +270,14 @@ public class JewelsBoard extends EntityContainer implements ResConst {
 	}
 
 	public final void onTouchEvent(int pAction, float pTouchX, float pTouchY) {
-		// The action codes match Android MotionEvent: 0 down, 1 up, 2 move. Any other action is
-		// ignored.
+		// Any other action is ignored.
 		switch (pAction) {
-		case 0: // down
-		case 2: // move
+		case TouchEvent.ACTION_DOWN: // down
+		case TouchEvent.ACTION_MOVE: // move
 			GameBoardHelper.instance.onTouchDownOrMove(pTouchX, pTouchY);
 			break;
 
-		case 1: // up
+		case TouchEvent.ACTION_UP: // up
 			GameBoardHelper.instance.onTouchUp();
 			break;
 		}
@@ -295,8 +295,8 @@ public class JewelsBoard extends EntityContainer implements ResConst {
 		mIsAllBlocksOpened = false;
 		mNeedGenerateNewJewels = false;
 
-		for (int row = 0; row < 14; row++) {
-			for (int col = 0; col < 3; col++) {
+		for (int row = 0; row < JEWELS_BOARD_ROW_MAX; row++) {
+			for (int col = 0; col < JEWELS_BOARD_COL_MAX; col++) {
 				mHexagonBlocks[row][col] = null;
 			}
 		}
@@ -307,8 +307,8 @@ public class JewelsBoard extends EntityContainer implements ResConst {
 
 		mLevelMap = levelMap;
 
-		for (int row = 0; row < 14; row++) {
-			for (int col = 0; col < 3; col++) {
+		for (int row = 0; row < JEWELS_BOARD_ROW_MAX; row++) {
+			for (int col = 0; col < JEWELS_BOARD_COL_MAX; col++) {
 				int block = levelMap.getBlock(row, col);
 				int mask = levelMap.getMask(row, col);
 				if (block != NONE) {
@@ -330,9 +330,9 @@ public class JewelsBoard extends EntityContainer implements ResConst {
 					int jewel = levelMap.getJewel(row, col);
 					if (jewel != NONE) {
 						Jewel targetJewel = null;
-						// Codes below 7 fix the jewel type. Anything higher asks the level map for
+						// Codes below TYPE_JEWEL_COUNT fix the jewel type. Anything higher asks the level map for
 						// a random one.
-						if (jewel < 7)
+						if (jewel < TYPE_JEWEL_COUNT)
 							targetJewel = generateJewel(hexagonBlock, jewel);
 						else
 							targetJewel = generateJewel(hexagonBlock);
@@ -355,12 +355,12 @@ public class JewelsBoard extends EntityContainer implements ResConst {
 		}
 
 		// remember the first and last used row for even and odd rows of each column
-		for (int col = 0; col < 3; col++) {
+		for (int col = 0; col < JEWELS_BOARD_COL_MAX; col++) {
 			mFirstRowIDs[col * 2] = JewelsBoard.NONE;
 			mFirstRowIDs[col * 2 + 1] = JewelsBoard.NONE;
 			mLastRowIDs[col * 2] = JewelsBoard.NONE;
 			mLastRowIDs[col * 2 + 1] = JewelsBoard.NONE;
-			for (int row = 0; row < 14; row++) {
+			for (int row = 0; row < JEWELS_BOARD_ROW_MAX; row++) {
 				if (mHexagonBlocks[row][col] != null) {
 					if (mFirstRowIDs[col * 2 + row % 2] == JewelsBoard.NONE) {
 						mFirstRowIDs[col * 2 + row % 2] = row;
@@ -370,8 +370,8 @@ public class JewelsBoard extends EntityContainer implements ResConst {
 			}
 		}
 
-		for (int row = 0; row < 14; row++) {
-			for (int col = 0; col < 3; col++) {
+		for (int row = 0; row < JEWELS_BOARD_ROW_MAX; row++) {
+			for (int col = 0; col < JEWELS_BOARD_COL_MAX; col++) {
 				HexagonBlock hexagonBlock = mHexagonBlocks[row][col];
 				if (hexagonBlock != null) {
 					// Vertical neighbours in the same column are two rows apart, because
@@ -379,9 +379,9 @@ public class JewelsBoard extends EntityContainer implements ResConst {
 					int neighbor_row = row - 2;
 					int neighbor_col = col;
 					if (neighbor_row >= 0
-							&& neighbor_row < 14
+							&& neighbor_row < JEWELS_BOARD_ROW_MAX
 							&& neighbor_col >= 0
-							&& neighbor_col < 3
+							&& neighbor_col < JEWELS_BOARD_COL_MAX
 							&& mHexagonBlocks[neighbor_row][neighbor_col] != null) {
 						hexagonBlock
 								.setNeighborUp(mHexagonBlocks[neighbor_row][neighbor_col]);
@@ -390,9 +390,9 @@ public class JewelsBoard extends EntityContainer implements ResConst {
 					neighbor_row = row + 2;
 					neighbor_col = col;
 					if (neighbor_row >= 0
-							&& neighbor_row < 14
+							&& neighbor_row < JEWELS_BOARD_ROW_MAX
 							&& neighbor_col >= 0
-							&& neighbor_col < 3
+							&& neighbor_col < JEWELS_BOARD_COL_MAX
 							&& mHexagonBlocks[neighbor_row][neighbor_col] != null) {
 						hexagonBlock
 								.setNeighborDown(mHexagonBlocks[neighbor_row][neighbor_col]);
@@ -405,9 +405,9 @@ public class JewelsBoard extends EntityContainer implements ResConst {
 					// and right-up (4,2).
 					neighbor_col = row % 2 == 0 ? col - 1 : col;
 					if (neighbor_row >= 0
-							&& neighbor_row < 14
+							&& neighbor_row < JEWELS_BOARD_ROW_MAX
 							&& neighbor_col >= 0
-							&& neighbor_col < 3
+							&& neighbor_col < JEWELS_BOARD_COL_MAX
 							&& mHexagonBlocks[neighbor_row][neighbor_col] != null) {
 						hexagonBlock
 								.setNeighborLeftUp(mHexagonBlocks[neighbor_row][neighbor_col]);
@@ -416,9 +416,9 @@ public class JewelsBoard extends EntityContainer implements ResConst {
 					neighbor_row = row + 1;
 					neighbor_col = row % 2 == 0 ? col - 1 : col;
 					if (neighbor_row >= 0
-							&& neighbor_row < 14
+							&& neighbor_row < JEWELS_BOARD_ROW_MAX
 							&& neighbor_col >= 0
-							&& neighbor_col < 3
+							&& neighbor_col < JEWELS_BOARD_COL_MAX
 							&& mHexagonBlocks[neighbor_row][neighbor_col] != null) {
 						hexagonBlock
 								.setNeighborLeftDown(mHexagonBlocks[neighbor_row][neighbor_col]);
@@ -427,9 +427,9 @@ public class JewelsBoard extends EntityContainer implements ResConst {
 					neighbor_row = row - 1;
 					neighbor_col = row % 2 == 0 ? col : col + 1;
 					if (neighbor_row >= 0
-							&& neighbor_row < 14
+							&& neighbor_row < JEWELS_BOARD_ROW_MAX
 							&& neighbor_col >= 0
-							&& neighbor_col < 3
+							&& neighbor_col < JEWELS_BOARD_COL_MAX
 							&& mHexagonBlocks[neighbor_row][neighbor_col] != null) {
 						hexagonBlock
 								.setNeighborRightUp(mHexagonBlocks[neighbor_row][neighbor_col]);
@@ -438,9 +438,9 @@ public class JewelsBoard extends EntityContainer implements ResConst {
 					neighbor_row = row + 1;
 					neighbor_col = row % 2 == 0 ? col : col + 1;
 					if (neighbor_row >= 0
-							&& neighbor_row < 14
+							&& neighbor_row < JEWELS_BOARD_ROW_MAX
 							&& neighbor_col >= 0
-							&& neighbor_col < 3
+							&& neighbor_col < JEWELS_BOARD_COL_MAX
 							&& mHexagonBlocks[neighbor_row][neighbor_col] != null) {
 						hexagonBlock
 								.setNeighborRightDown(mHexagonBlocks[neighbor_row][neighbor_col]);
@@ -451,8 +451,8 @@ public class JewelsBoard extends EntityContainer implements ResConst {
 	}
 
 	private void generateAllJewels() {
-		for (int row = 0; row < 14; row++) {
-			for (int col = 0; col < 3; col++) {
+		for (int row = 0; row < JEWELS_BOARD_ROW_MAX; row++) {
+			for (int col = 0; col < JEWELS_BOARD_COL_MAX; col++) {
 				HexagonBlock hexagonBlock = mHexagonBlocks[row][col];
 				if (hexagonBlock != null) {
 					if (hexagonBlock.isFinalStarBlock()) {
@@ -483,15 +483,15 @@ public class JewelsBoard extends EntityContainer implements ResConst {
 		Jewel jewel = null;
 		// Types 0-5 are plain jewels and 6 is a round jewel. Any other type returns null.
 		switch (type) {
-		case 0:
-		case 1:
-		case 2:
-		case 3:
-		case 4:
-		case 5:
+		case TYPE_BLUE:
+		case TYPE_GREEN:
+		case TYPE_RED:
+		case TYPE_YELLOW:
+		case TYPE_PURPLE:
+		case TYPE_WHITE:
 			jewel = new Jewel(type, block);
 			break;
-		case 6:
+		case TYPE_ROUND:
 			jewel = new JewelRound(block);
 			break;
 		}
@@ -499,7 +499,7 @@ public class JewelsBoard extends EntityContainer implements ResConst {
 	}
 
 	private void generateNewJewels() {
-		for (int col = 0; col < 3; col++) {
+		for (int col = 0; col < JEWELS_BOARD_COL_MAX; col++) {
 			generateColNewJewels(13, col);
 		}
 
@@ -694,7 +694,7 @@ public class JewelsBoard extends EntityContainer implements ResConst {
 			// reserved capacity of 50 covers all 42 cells.
 			mClosedBlocks.clear();
 			HexagonBlock finalStarBlock = mFinalStar.getTargetBlock();
-			for (int row = finalStarBlock.getRow() + 2; row < 14; row += 2) {
+			for (int row = finalStarBlock.getRow() + 2; row < JEWELS_BOARD_ROW_MAX; row += 2) {
 				HexagonBlock closedBlock = mHexagonBlocks[row][finalStarBlock
 						.getCol()];
 				if (closedBlock != null
@@ -713,8 +713,8 @@ public class JewelsBoard extends EntityContainer implements ResConst {
 
 		if (targetBlock == null) {
 			mClosedBlocks.clear();
-			for (int row = 0; row < 14; row++) {
-				for (int col = 0; col < 3; col++) {
+			for (int row = 0; row < JEWELS_BOARD_ROW_MAX; row++) {
+				for (int col = 0; col < JEWELS_BOARD_COL_MAX; col++) {
 					HexagonBlock closedBlock = mHexagonBlocks[row][col];
 					if (closedBlock != null && !closedBlock.isOnThunderFlash()
 							&& !closedBlock.isOpen()) {
@@ -724,8 +724,8 @@ public class JewelsBoard extends EntityContainer implements ResConst {
 			}
 
 			if (mClosedBlocks.isEmpty()) {
-				for (int row = 0; row < 14; row++) {
-					for (int col = 0; col < 3; col++) {
+				for (int row = 0; row < JEWELS_BOARD_ROW_MAX; row++) {
+					for (int col = 0; col < JEWELS_BOARD_COL_MAX; col++) {
 						HexagonBlock closedBlock = mHexagonBlocks[row][col];
 						if (closedBlock != null
 								&& !closedBlock.isOnThunderFlash()) {
@@ -802,8 +802,8 @@ public class JewelsBoard extends EntityContainer implements ResConst {
 		// Once every block is open, the flag stays set until clear(), so the final star is
 		// generated only once per level.
 		if (!mIsAllBlocksOpened) {
-			for (int row = 0; row < 14; row++) {
-				for (int col = 0; col < 3; col++) {
+			for (int row = 0; row < JEWELS_BOARD_ROW_MAX; row++) {
+				for (int col = 0; col < JEWELS_BOARD_COL_MAX; col++) {
 					HexagonBlock hexagonBlock = mHexagonBlocks[row][col];
 					if (hexagonBlock != null && !hexagonBlock.isOpen()) {
 						return;
@@ -820,8 +820,8 @@ public class JewelsBoard extends EntityContainer implements ResConst {
 		if (mNeedGenerateNewJewels) {
 			// The refill waits until every jewel on the board is ready. If any is not, the flag
 			// stays set and the check repeats next frame.
-			for (int row = 0; row < 14; row++) {
-				for (int col = 0; col < 3; col++) {
+			for (int row = 0; row < JEWELS_BOARD_ROW_MAX; row++) {
+				for (int col = 0; col < JEWELS_BOARD_COL_MAX; col++) {
 					HexagonBlock hexagonBlock = mHexagonBlocks[row][col];
 					if (hexagonBlock == null || hexagonBlock.isEmpty()) {
 						continue;
@@ -841,8 +841,8 @@ public class JewelsBoard extends EntityContainer implements ResConst {
 		}
 
 		final List<List<HexagonBlock>> hints = new ArrayList<List<HexagonBlock>>();
-		for (int row = 0; row < 14; row++) {
-			for (int col = 0; col < 3; col++) {
+		for (int row = 0; row < JEWELS_BOARD_ROW_MAX; row++) {
+			for (int col = 0; col < JEWELS_BOARD_COL_MAX; col++) {
 				HexagonBlock hexagonBlock = mHexagonBlocks[row][col];
 				if (hexagonBlock != null && !hexagonBlock.isEmpty()
 						&& !hexagonBlock.isMarked()) {
@@ -893,7 +893,7 @@ public class JewelsBoard extends EntityContainer implements ResConst {
 							addEntity(mTextNoMoves);
 
 							for (int row = 13; row >= 0; row--) {
-								for (int col = 0; col < 3; col++) {
+								for (int col = 0; col < JEWELS_BOARD_COL_MAX; col++) {
 									HexagonBlock hexagonBlock = mHexagonBlocks[row][col];
 									if (hexagonBlock != null
 											&& !hexagonBlock.isEmpty()) {
@@ -933,7 +933,7 @@ public class JewelsBoard extends EntityContainer implements ResConst {
 							// Refilled jewels start above the board. Even rows stack at -h, -2h
 							// and so on, and odd rows sit half a block lower, matching the row
 							// offset used by load.
-							for (int col = 0; col < 3; col++) {
+							for (int col = 0; col < JEWELS_BOARD_COL_MAX; col++) {
 								int newJewelOdd = 0;
 								int newJewelEven = 0;
 								for (int row = 13; row >= 0; row--) {
@@ -1060,12 +1060,12 @@ public class JewelsBoard extends EntityContainer implements ResConst {
 
 		int type = effectButton.getType();
 		switch (type) {
-		case 0:
+		case TwoWayBlastEffect.TYPE_VERTICAL:
 			targets1.add(startBlock);
 
 			// Starts at the start row, which is skipped by the identity check below, and steps by
 			// 2 to stay in the same column and parity.
-			for (int row = blockRow; row < 14; row += 2) {
+			for (int row = blockRow; row < JEWELS_BOARD_ROW_MAX; row += 2) {
 				HexagonBlock topBlock = mHexagonBlocks[row][blockCol];
 				if (topBlock != null && topBlock != startBlock) {
 					if (!topBlock.isEmpty()
@@ -1099,10 +1099,10 @@ public class JewelsBoard extends EntityContainer implements ResConst {
 				}
 			}
 			break;
-		case 1:
+		case TwoWayBlastEffect.TYPE_RIGHT_UP:
 			targets1.add(startBlock);
 
-			for (int row = blockRow + 1; row < 14; row++) {
+			for (int row = blockRow + 1; row < JEWELS_BOARD_ROW_MAX; row++) {
 				// Types 1 and 2 walk a diagonal one row at a time, and the column shifts every
 				// other row depending on parity. For example, type 1 from row 4, col 2 gives row 5
 				// → col 1, row 6 → col 1, row 7 → col 0. An arm stops as soon as the column leaves
@@ -1145,10 +1145,10 @@ public class JewelsBoard extends EntityContainer implements ResConst {
 				}
 			}
 			break;
-		case 2:
+		case TwoWayBlastEffect.TYPE_RIGHT_DOWN:
 			targets1.add(startBlock);
 
-			for (int row = blockRow + 1; row < 14; row++) {
+			for (int row = blockRow + 1; row < JEWELS_BOARD_ROW_MAX; row++) {
 				int col = blockCol
 						+ (row - blockRow + (blockRow % 2 == 0 ? 0 : 1)) / 2;
 				if (col > 2)
@@ -1206,13 +1206,13 @@ public class JewelsBoard extends EntityContainer implements ResConst {
 		addEntity(flame);
 		setGenerateNewJewelsFlag();
 
-		ResLib.instance.playMusic(1);
+		ResLib.instance.playMusic(MUSIC_TWO_WAY_BLAST);
 	}
 
 	public final void fireChainThunder(HexagonBlock startBlock) {
 		mClosedBlocks.clear();
-		for (int row = 0; row < 14; row++) {
-			for (int col = 0; col < 3; col++) {
+		for (int row = 0; row < JEWELS_BOARD_ROW_MAX; row++) {
+			for (int col = 0; col < JEWELS_BOARD_COL_MAX; col++) {
 				HexagonBlock hexagonBlock = mHexagonBlocks[row][col];
 				if (hexagonBlock != null
 						&& !hexagonBlock.isEmpty()
@@ -1283,7 +1283,7 @@ public class JewelsBoard extends EntityContainer implements ResConst {
 		});
 		addEntity(bombFlame);
 
-		ResLib.instance.playSound(17);
+		ResLib.instance.playSound(SOUND_BOMB_EXPLODE);
 	}
 
 	public final void fireClock(HexagonBlock startBlock,
@@ -1316,7 +1316,7 @@ public class JewelsBoard extends EntityContainer implements ResConst {
 								// fade have finished.
 								timerClock.addSecondPercent(0.1f);
 
-								ResLib.instance.playSound(19);
+								ResLib.instance.playSound(SOUND_TIME_ADDED);
 							}
 						}, new MoveModifier(time, beginX, endX, beginY, endY),
 						new FadeOutModifier(0.2f)));
@@ -1347,7 +1347,7 @@ public class JewelsBoard extends EntityContainer implements ResConst {
 									IModifier<IShape> pIModifier, IShape pIShape) {
 								removeEntity(coinEffect);
 								scoreBoard.addCoin();
-								ResLib.instance.playSound(20);
+								ResLib.instance.playSound(SOUND_COIN_ADDED);
 
 							}
 						}, new SequenceShapeModifier(new MoveModifier(time,

@@ -21,7 +21,7 @@ public class LevelTextBoard extends EntityContainer implements ResConst {
 	public LevelTextBoard() {
 		super(0, 0);
 		
-		mTitle = new Sprite(0, 0, TexLib.instance.getTextureRegin(294));
+		mTitle = new Sprite(0, 0, TexLib.instance.getTextureRegin(TEX_TEXT_LEVEL));
 		addEntity(mTitle);
 		
 		mLevel = new TexText(ResLib.instance.getDarkScoreFont(), "1");

@@ -25,13 +25,13 @@ public class ScoreBoard extends EntityContainer implements ResConst {
 	public ScoreBoard() {
 		super(0, 0);
 		
-		mTitle = new Sprite(0, 0, TexLib.instance.getTextureRegin(261));
+		mTitle = new Sprite(0, 0, TexLib.instance.getTextureRegin(TEX_TEXT_SCORE));
 		mWidth = mTitle.getWidthScaled()*1.5f;
 		// The height is 3.5 title heights. The coin row uses y = 0 and the title and score fill
 		// the bottom.
 		mHeight = mTitle.getHeightScaled()*3.5f;
 		
-		mCoin = new Sprite(0, 0, TexLib.instance.getTextureRegin(272));
+		mCoin = new Sprite(0, 0, TexLib.instance.getTextureRegin(TEX_COIN_COST));
 		mCoin.setScaleCenter(0, 0);
 		mCoin.setScale(0.8f*GameApp.sScaleFactor);
 		addEntity(mCoin);
