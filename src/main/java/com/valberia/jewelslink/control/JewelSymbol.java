@@ -37,18 +37,18 @@ public class JewelSymbol extends Sprite implements ResConst {
 
 	public JewelSymbol(float pX, float pY, int jewelType) {
 		// symbol textures start at 200, one per jewel type; all share the size of the first
-		super(pX, pY, TexLib.instance.getTextureRegin(jewelType % 7 + 200), 
-				TexLib.instance.getVertexBuffer(TexLib.instance.getTextureRegin(200).getWidth(), 
-						TexLib.instance.getTextureRegin(200).getHeight()));
+		super(pX, pY, TexLib.instance.getTextureRegin(jewelType % TYPE_JEWEL_COUNT + TEX_JEWEL_BLUE), 
+				TexLib.instance.getVertexBuffer(TexLib.instance.getTextureRegin(TEX_JEWEL_BLUE).getWidth(), 
+						TexLib.instance.getTextureRegin(TEX_JEWEL_BLUE).getHeight()));
 		setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);	
 		setScaleCenter(0.0f, 0.0f);	
 		// Built after setScaleCenter, so it uses the scale at construction: sparks start a quarter
 		// of the scaled size in and spread 1.5 times the scaled width.
 		mSparks = new JewelSymbolEffect(getWidthScaled() / 4.0f, getHeightScaled() / 4.0f, getWidthScaled() * 1.5f, jewelType);	
 		mThunderCircle = new Sprite(0.0f, 0.0f, 
-				TexLib.instance.getTextureRegin(256), 
-				TexLib.instance.getVertexBuffer(TexLib.instance.getTextureRegin(256).getWidth(),
-						TexLib.instance.getTextureRegin(256).getHeight()));
+				TexLib.instance.getTextureRegin(TEX_THUNDER_CIRCLE_EFFECT), 
+				TexLib.instance.getVertexBuffer(TexLib.instance.getTextureRegin(TEX_THUNDER_CIRCLE_EFFECT).getWidth(),
+						TexLib.instance.getTextureRegin(TEX_THUNDER_CIRCLE_EFFECT).getHeight()));
 		// The ring stays hidden and frozen until fire() enables it.
 		mThunderCircle.setVisible(false);
 		mThunderCircle.setIgnoreUpdate(true);
@@ -103,7 +103,7 @@ public class JewelSymbol extends Sprite implements ResConst {
 						GameApp.instance.runOnUpdateThread(new Runnable() {
 							@Override
 							public void run() {
-								ResLib.instance.playSound(25);
+								ResLib.instance.playSound(SOUND_FIRE_JEWEL);
 								
 								// Also drops any up-down loop, which would otherwise fight the
 								// move on Y.
@@ -117,7 +117,7 @@ public class JewelSymbol extends Sprite implements ResConst {
 														// Runs only after the move and the 0.1 s fade both
 														// finish.
 														onFinished.run();
-														ResLib.instance.playSound(26);
+														ResLib.instance.playSound(SOUND_JEWEL_POP);
 													}
 
 												},

@@ -15,9 +15,9 @@ public class JewelSymbolBlock extends Sprite implements ResConst {
 	private JewelSymbol mJewelSymbol = null;
 	
 	public JewelSymbolBlock(final float pX, final float pY) {
-		super(pX, pY, TexLib.instance.getTextureRegin(251), 
-				TexLib.instance.getVertexBuffer(TexLib.instance.getTextureRegin(251).getWidth(),
-				TexLib.instance.getTextureRegin(251).getHeight()));				
+		super(pX, pY, TexLib.instance.getTextureRegin(TEX_BLOCK_THUNDER), 
+				TexLib.instance.getVertexBuffer(TexLib.instance.getTextureRegin(TEX_BLOCK_THUNDER).getWidth(),
+				TexLib.instance.getTextureRegin(TEX_BLOCK_THUNDER).getHeight()));				
 		this.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 	}
 

@@ -34,7 +34,7 @@ public class LevelList extends Shape implements ResConst {
 		this.setScaleCenter(0.0f, 0.0f);
 		
 		mLevels = levels;
-		final TextureRegion levelNailTextureRegion = TexLib.instance.getTextureRegin(277);
+		final TextureRegion levelNailTextureRegion = TexLib.instance.getTextureRegin(TEX_LEVEL_NAIL_BG);
 		final RectangleVertexBuffer sharedVertexBuffer = 
 				TexLib.instance.getVertexBuffer(levelNailTextureRegion.getWidth(), 
 						levelNailTextureRegion.getHeight());

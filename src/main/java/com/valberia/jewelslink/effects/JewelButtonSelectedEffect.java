@@ -21,7 +21,7 @@ public class JewelButtonSelectedEffect extends BaseParticleEffect implements Res
 	public JewelButtonSelectedEffect(float pX, float pY, float pW, float pH, int type) {
 		// A 100x100 button gives 10000 * 0.018 = 180 for both rates and (int)(180 * 0.5) = 90 for
 		// the last count.
-		super(new RectangleParticleEmitter(pX, pY, pW, pH), pW * pH * PARTICLE_COUNT_PER_UNIT, pW * pH * PARTICLE_COUNT_PER_UNIT, (int) (pW * pH  * PARTICLE_COUNT_PER_UNIT * ANIMATION_TIME_SPARK), TexLib.instance.getTextureRegin(240 + type));
+		super(new RectangleParticleEmitter(pX, pY, pW, pH), pW * pH * PARTICLE_COUNT_PER_UNIT, pW * pH * PARTICLE_COUNT_PER_UNIT, (int) (pW * pH  * PARTICLE_COUNT_PER_UNIT * ANIMATION_TIME_SPARK), TexLib.instance.getTextureRegin(TEX_SPARK_STAR_BLUE + type));
 		
 		addParticleModifier(new ScaleModifier(0.5f, 1, 0, ANIMATION_TIME_SPARK * 3f / 4f));
 		addParticleModifier(new ScaleModifier(1f, 0, ANIMATION_TIME_SPARK * 1f / 4f, ANIMATION_TIME_SPARK));

@@ -17,9 +17,9 @@ public class JewelDestroyEffect extends BaseParticleEffect implements ResConst{
 	private static final float ANIMATION_TIME_SPARK = 0.5f;
 	
 	public JewelDestroyEffect(float pX, float pY, float pR, int type) {	
-		// type % 6 keeps the texture index in 240..245 for non-negative types. A negative type
-		// gives an index below 240.
-		super(new CircleParticleEmitter(pX, pY, pR), 80, 80, 40, TexLib.instance.getTextureRegin(240 + (type % 6)));
+		// type % 6 keeps the texture index in TEX_SPARK_STAR_BLUE..TEX_SPARK_STAR_WHITE for
+		// non-negative types. A negative type gives an index below TEX_SPARK_STAR_BLUE.
+		super(new CircleParticleEmitter(pX, pY, pR), 80, 80, 40, TexLib.instance.getTextureRegin(TEX_SPARK_STAR_BLUE + (type % 6)));
 		
 		addParticleModifier(new ScaleModifier(0.5f, 1, 0, ANIMATION_TIME_SPARK * 3f / 4f));
 		addParticleModifier(new ScaleModifier(1f, 0, ANIMATION_TIME_SPARK * 1f / 4f, ANIMATION_TIME_SPARK));

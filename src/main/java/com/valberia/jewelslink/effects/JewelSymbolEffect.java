@@ -14,9 +14,9 @@ public class JewelSymbolEffect extends BaseParticleEffect implements ResConst{
 	
 	private static final float ANIMATION_TIME_SPARK = 0.3f;
 	public JewelSymbolEffect(final float pX, final float pY, float pR, int type) {
-		// Type 6 is mapped to 245 explicitly, since 6 % 6 would give 240. Other types use 240 +
-		// type % 6.
-		super(new CircleParticleEmitter(pX, pY, pR), 100, 100, 100, TexLib.instance.getTextureRegin(type == 6 ? 245 : (240 + (type % 6))));
+		// TYPE_ROUND is mapped to TEX_SPARK_STAR_WHITE explicitly, since 6 % 6 would give
+		// TEX_SPARK_STAR_BLUE. Other types use TEX_SPARK_STAR_BLUE + type % 6.
+		super(new CircleParticleEmitter(pX, pY, pR), 100, 100, 100, TexLib.instance.getTextureRegin(type == TYPE_ROUND ? TEX_SPARK_STAR_WHITE : (TEX_SPARK_STAR_BLUE + (type % 6))));
 		
 		addParticleInitializer(new MoveTargetInitializer(pX, pY, ANIMATION_TIME_SPARK));
 		addParticleInitializer(new RotationInitializer(0, 360));

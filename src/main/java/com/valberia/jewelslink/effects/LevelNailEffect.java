@@ -18,7 +18,7 @@ public class LevelNailEffect extends BaseParticleEffect implements ResConst{
 	
 	public LevelNailEffect(float pX, float pY, float pW, float pH,
 			int type) {
-		super(new RectangleParticleEmitter(pX, pY, pW, pH), 20, 20, 10, TexLib.instance.getTextureRegin(240 + type));
+		super(new RectangleParticleEmitter(pX, pY, pW, pH), 20, 20, 10, TexLib.instance.getTextureRegin(TEX_SPARK_STAR_BLUE + type));
 		
 
 		// Particles grow from 0.5 to 1 by 0.375 s and shrink to 0 from 0.125 s, then expire at 0.5

@@ -17,8 +17,8 @@ public class LevelNailSelectedEffect extends BaseParticleEffect implements ResCo
 	
 	public LevelNailSelectedEffect(float pX, float pY, float pW, float pH,
 			int type) {
-		// Always uses texture 245, whatever type is passed.
-		super(new RectangleParticleEmitter(pX, pY, pW, pH), 200, 200, 200, TexLib.instance.getTextureRegin(245));
+		// Always uses TEX_SPARK_STAR_WHITE, whatever type is passed.
+		super(new RectangleParticleEmitter(pX, pY, pW, pH), 200, 200, 200, TexLib.instance.getTextureRegin(TEX_SPARK_STAR_WHITE));
 		
 
 		// The horizontal speed range scales with width: pW 40 gives -200 to 200 per second.

@@ -16,7 +16,7 @@ import org.anddev.andengine.entity.particle.modifier.VelocityInitializer;
 public class LockDestroyedEffect extends BaseParticleEffect implements ResConst{
 	public static final float ANIMATION_TIME_SPARK = 0.5f;
 	public LockDestroyedEffect(float pX, float pY, float pR) {
-		super(new CircleParticleEmitter(pX, pY, pR), 100, 100, 100, TexLib.instance.getTextureRegin(243));
+		super(new CircleParticleEmitter(pX, pY, pR), 100, 100, 100, TexLib.instance.getTextureRegin(TEX_SPARK_STAR_YELLOW));
 		
 		// The x velocity is fixed at 0 and y lies between 0 and twice the radius per second, so
 		// sparks fall along AndEngine's downward y axis. A radius of 20 gives up to 40.

@@ -22,8 +22,8 @@ public class LockEffect extends Sprite implements ResConst{
 	public LockEffect(HexagonBlock block) {
 		
 		super(0, 0,
-				TexLib.instance.getTextureRegin(270),
-				TexLib.instance.getVertexBuffer(TexLib.instance.getTextureRegin(270).getWidth(), TexLib.instance.getTextureRegin(270).getHeight()));
+				TexLib.instance.getTextureRegin(TEX_BLOCK_LOCKED),
+				TexLib.instance.getVertexBuffer(TexLib.instance.getTextureRegin(TEX_BLOCK_LOCKED).getWidth(), TexLib.instance.getTextureRegin(TEX_BLOCK_LOCKED).getHeight()));
 		
 		setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		// An 80-wide block and a 64-wide sprite give x = 8.

@@ -17,7 +17,7 @@ public class MenuTitleEffect extends BaseParticleEffect implements ResConst{
 	private static final float ANIMATION_TIME_SPARK = 2f;
 	
 	public MenuTitleEffect(float pX, float pY, float pW, float pH) {
-		super(new RectangleParticleEmitter(pX, pY, pW, pH), 10, 15, 30, TexLib.instance.getTextureRegin(245));
+		super(new RectangleParticleEmitter(pX, pY, pW, pH), 10, 15, 30, TexLib.instance.getTextureRegin(TEX_SPARK_STAR_WHITE));
 		
 
 		// Peaks at 0.8 rather than 1. Growth ends at 1.5 s and shrinking starts at 0.5 s.

@@ -2,6 +2,7 @@ package com.valberia.jewelslink.effects;
 
 import com.valberia.appext.partical.BaseParticleEffect;
 import com.valberia.jewelslink.jewels.Jewel;
+import com.valberia.jewelslink.utils.ResConst;
 import com.valberia.jewelslink.utils.TexLib;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -15,8 +16,8 @@ public class MultiThunderEffect extends BaseItemEffect {
 	private final BaseParticleEffect mSparks;
 
 	public MultiThunderEffect(Jewel jewel) {
-		super(TexLib.instance.getTiledTextureRegin(265),
-				TexLib.instance.getVertexBuffer(TexLib.instance.getTiledTextureRegin(265).getTileWidth(), TexLib.instance.getTiledTextureRegin(265).getTileHeight()),
+		super(TexLib.instance.getTiledTextureRegin(ResConst.TEX_EFFECT_MULTI_THUNDER),
+				TexLib.instance.getVertexBuffer(TexLib.instance.getTiledTextureRegin(ResConst.TEX_EFFECT_MULTI_THUNDER).getTileWidth(), TexLib.instance.getTiledTextureRegin(ResConst.TEX_EFFECT_MULTI_THUNDER).getTileHeight()),
 				jewel
 				);
 		

@@ -17,7 +17,7 @@ public class MultiThunderParticleEffect extends BaseParticleEffect implements Re
 	private static final float ANIMATION_TIME_SPARK = 0.5f;
 	
 	public MultiThunderParticleEffect(float pX, float pY, float pR) {
-		super(new CircleParticleEmitter(pX, pY, pR), 10, 10, 5, TexLib.instance.getTextureRegin(245));
+		super(new CircleParticleEmitter(pX, pY, pR), 10, 10, 5, TexLib.instance.getTextureRegin(TEX_SPARK_STAR_WHITE));
 		
 		// Scale goes from 0.3 to 0.8 by 0.375 s, then to 0 from 0.125 s, expiring at 0.5 s.
 		addParticleModifier(new ScaleModifier(0.3f, 0.8f, 0, ANIMATION_TIME_SPARK * 3f / 4f));

@@ -18,7 +18,7 @@ public class ShiningStarEffect extends BaseParticleEffect implements ResConst{
 	private static final float ANIMATION_TIME_SPARK = 3f;
 	
 	public ShiningStarEffect(float pX, float pY, float pR, int type) {
-		super(new CircleParticleEmitter(pX, pY, pR), 1, 1, 2, TexLib.instance.getTextureRegin(240 + (type % 6)));
+		super(new CircleParticleEmitter(pX, pY, pR), 1, 1, 2, TexLib.instance.getTextureRegin(TEX_SPARK_STAR_BLUE + (type % 6)));
 		
 		// Scale and alpha both rise from 0 to 1 over the first 1.5 s and fall back to 0 over the
 		// second. The two windows meet without overlap.

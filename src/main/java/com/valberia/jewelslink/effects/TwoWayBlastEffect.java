@@ -1,6 +1,7 @@
 package com.valberia.jewelslink.effects;
 
 import com.valberia.jewelslink.jewels.Jewel;
+import com.valberia.jewelslink.utils.ResConst;
 import com.valberia.jewelslink.utils.TexLib;
 
 import java.util.Random;
@@ -21,8 +22,8 @@ public class TwoWayBlastEffect extends BaseItemEffect {
 	private final int mType;
 	
 	public TwoWayBlastEffect(Jewel jewel, int type) {
-		super(TexLib.instance.getTiledTextureRegin(263),
-				TexLib.instance.getVertexBuffer(TexLib.instance.getTiledTextureRegin(263).getTileWidth(), TexLib.instance.getTiledTextureRegin(263).getTileHeight()),
+		super(TexLib.instance.getTiledTextureRegin(ResConst.TEX_EFFECT_TWO_WAY_BLAST),
+				TexLib.instance.getVertexBuffer(TexLib.instance.getTiledTextureRegin(ResConst.TEX_EFFECT_TWO_WAY_BLAST).getTileWidth(), TexLib.instance.getTiledTextureRegin(ResConst.TEX_EFFECT_TWO_WAY_BLAST).getTileHeight()),
 				jewel);
 		this.mType = type;
 		
