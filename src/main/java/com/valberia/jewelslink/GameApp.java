@@ -28,6 +28,7 @@ import com.openfeint.api.OpenFeintDelegate;
 import com.openfeint.api.OpenFeintSettings;
 import com.openfeint.api.resource.CurrentUser;
 import com.paypal.android.MEP.PayPal;
+import com.paypal.android.MEP.PayPalActivity;
 
 import java.io.InputStream;
 import java.util.HashMap;
@@ -146,8 +147,7 @@ public class GameApp extends BaseGameApp{
 			new ITextureSourceTranslator(){
 				@Override
 				public InputStream translate(final InputStream pInputStream) {
-					final InputStream decompressedStream = ZipTexCompressor.getDecompressedStream(pInputStream); 
-					return decompressedStream;
+					return ZipTexCompressor.getDecompressedStream(pInputStream);
 				}
 			}
 		);
@@ -192,7 +192,7 @@ public class GameApp extends BaseGameApp{
 	public void saveLastPlayedLevelPos(){
 		// Positions at or above the sentinel count as "none recorded" and are never written.
 		if(mLastLevelListPosY < DEFAULT_LAST_POS){
-			SharedPreferences setting = getSharedPreferences(PREFERENCE_STATE_KEY, 0);
+			SharedPreferences setting = getSharedPreferences(PREFERENCE_STATE_KEY, MODE_PRIVATE);
 		
 			SharedPreferences.Editor editor = setting.edit();
 			editor.putFloat(PREFERENCE_LAST_LEVEL_POS_Y_KEY, mLastLevelListPosY);
@@ -274,10 +274,9 @@ public class GameApp extends BaseGameApp{
 		
 		mMainScene.loadResources();		
 		
-		SharedPreferences setting = this.getSharedPreferences(PREFERENCE_STATE_KEY, 0);
-		// A missing key yields 99999, the same value as DEFAULT_LAST_POS, so a first run keeps the
-		// sentinel.
-		mLastLevelListPosY = setting.getFloat(PREFERENCE_LAST_LEVEL_POS_Y_KEY, 99999);
+		SharedPreferences setting = this.getSharedPreferences(PREFERENCE_STATE_KEY, MODE_PRIVATE);
+		// A missing key yields DEFAULT_LAST_POS, so a first run keeps the sentinel.
+		mLastLevelListPosY = setting.getFloat(PREFERENCE_LAST_LEVEL_POS_Y_KEY, DEFAULT_LAST_POS);
 		
 		Preference.initPreferences(this, PREFERENCE_STATE_KEY);	
 	}
@@ -408,7 +407,7 @@ public class GameApp extends BaseGameApp{
 			final Intent data) {
 		
 		// Only request code 1 is handled; results arrive only if a delegate is set, and result
-		// codes other than OK, CANCELED and 2 are ignored.
+		// codes other than OK, CANCELED and RESULT_FAILURE are ignored.
 		if (requestCode == 1) {
 			if(mPaymentResultDelegate != null){
 				switch (resultCode) {			
@@ -421,7 +420,7 @@ public class GameApp extends BaseGameApp{
 						mPaymentResultDelegate.onPaymentCanceled();
 						break;
 
-					case 2:
+					case PayPalActivity.RESULT_FAILURE:
 						mPaymentResultDelegate.onPaymentFailed();
 						break;
 				}
@@ -430,7 +429,7 @@ public class GameApp extends BaseGameApp{
 	}	
 
 	public final void loadSoundAndMusicStatus(){
-		SharedPreferences setting = this.getSharedPreferences(GameApp.PREFERENCE_STATE_KEY, 0);
+		SharedPreferences setting = this.getSharedPreferences(GameApp.PREFERENCE_STATE_KEY, MODE_PRIVATE);
 		
 		boolean onSound = setting.getBoolean(PREFERENCE_SOUND_SWITCH, true);
 		// Toggles run only when the stored switch is off, so ResLib is expected to start with
@@ -444,7 +443,7 @@ public class GameApp extends BaseGameApp{
 	}
 	
 	private void saveSoundAndMusicStatus(){
-		SharedPreferences setting = this.getSharedPreferences(GameApp.PREFERENCE_STATE_KEY, 0);
+		SharedPreferences setting = this.getSharedPreferences(GameApp.PREFERENCE_STATE_KEY, MODE_PRIVATE);
 		
 		SharedPreferences.Editor editor = setting.edit();
 		editor.putBoolean(PREFERENCE_SOUND_SWITCH, ResLib.instance.isSoundOn());

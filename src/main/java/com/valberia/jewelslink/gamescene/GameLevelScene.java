@@ -114,7 +114,7 @@ public class GameLevelScene extends BaseGameScene implements Scene.IOnSceneTouch
     	ScaledSprite bgSprite = new ScaledSprite(
             0, 
             0,
-            TexLib.instance.getTextureRegin(1));
+            TexLib.instance.getTextureRegin(TEX_LEVEL_BG));
     	bgSprite.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA); //this statement is a must-have, otherwise alpha is not used
     	mMainScene.getBottomLayer().addEntity(bgSprite);
     	
@@ -126,7 +126,7 @@ public class GameLevelScene extends BaseGameScene implements Scene.IOnSceneTouch
     		mMainScene.registerTouchArea(mAdMoreGame);
     	}
     	
-    	mBtPause = new JewelButton(0, 0, TexLib.instance.getTextureRegin(293), 0, false, new Runnable() {
+    	mBtPause = new JewelButton(0, 0, TexLib.instance.getTextureRegin(TEX_BT_PAUSE), TYPE_BLUE, false, new Runnable() {
 
 			@Override
 			public void run() {
@@ -217,7 +217,7 @@ public class GameLevelScene extends BaseGameScene implements Scene.IOnSceneTouch
 	@Override
 	protected void onDetach() {
 		mEngine.unregisterUpdateHandler(mTimeLoger);
-    	ResLib.instance.pauseMusic(0);
+    	ResLib.instance.pauseMusic(MUSIC_LEVEL_BG);
     	
     	updateTotalRunningTimeAchievements();
 	}
@@ -263,12 +263,12 @@ public class GameLevelScene extends BaseGameScene implements Scene.IOnSceneTouch
 
 	@Override
 	public void pauseGame() {
-		ResLib.instance.pauseMusic(0);
+		ResLib.instance.pauseMusic(MUSIC_LEVEL_BG);
 	}
 
 	@Override
 	public void resumeGame() {
-		ResLib.instance.continueMusic(0);
+		ResLib.instance.continueMusic(MUSIC_LEVEL_BG);
 	}
 
 	//utils methods
@@ -390,7 +390,7 @@ public class GameLevelScene extends BaseGameScene implements Scene.IOnSceneTouch
 				mMainScene.getTopLayer().removeEntity(mFinalStar);
 				mFinalStar = null;
 			}
-			ResLib.instance.continueMusic(0);
+			ResLib.instance.continueMusic(MUSIC_LEVEL_BG);
 			
 
 			Debug.d("[BEFORE GAME] Loaded Texture Count : " + mEngine.getTextureManager().getLoadedTextureCount());
@@ -571,9 +571,9 @@ public class GameLevelScene extends BaseGameScene implements Scene.IOnSceneTouch
 			if (!mGameBoard.isGameOver() && !isInDialogMode()) {
 				if (mGameBoard.getSecondsLeft() < 30) {
 					if (mGameBoard.getSecondsLeft() < 10) {
-						ResLib.instance.playSound(23);
+						ResLib.instance.playSound(SOUND_TICK);
 					} else if (mEvenFlag) {
-						ResLib.instance.playSound(23);
+						ResLib.instance.playSound(SOUND_TICK);
 					}
 					mEvenFlag = !mEvenFlag;
 				} 
@@ -587,10 +587,10 @@ public class GameLevelScene extends BaseGameScene implements Scene.IOnSceneTouch
 		for (int i = 0; i < gameItems.size(); i++) {
 			GameItem item = gameItems.get(i);
 			// The item with the highest gameSuggestion wins among those with a positive value,
-			// gameStatus 0 and an appID other than 4. On a tie the earlier item is kept, and
+			// gameStatus 0 and an appID other than APP_ID. On a tie the earlier item is kept, and
 			// nothing is shown if no item qualifies.
 			if (item.appDef.gameSuggestion > 0 && 
-				item.appDef.appID != 4 &&
+				item.appDef.appID != GameApp.APP_ID &&
 				item.gameStatus == 0) {
 				if (suggestedItem == null) {
 					suggestedItem = item;

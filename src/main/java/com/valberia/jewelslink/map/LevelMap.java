@@ -53,12 +53,12 @@ public class LevelMap implements ResConst {
 	private int mScoreThreshold2;
 	private int mScoreThreshold3;
 
-	private int[] mJewelProbility = new int[7];
+	private int[] mJewelProbility = new int[TYPE_JEWEL_COUNT];
 	/**
 	 * Running sums, where mJewelAccumulate[i] is the total of weights 0..i. Weights 10,20,30 give
 	 * 10,30,60.
 	 */
-	private int[] mJewelAccumulate = new int[7];
+	private int[] mJewelAccumulate = new int[TYPE_JEWEL_COUNT];
 
 	private int[] mItemProbility = new int[ITEM_TYPE_COUNT];
 	private int[] mItemAccumulate = new int[ITEM_TYPE_COUNT];
@@ -69,9 +69,9 @@ public class LevelMap implements ResConst {
 
 	public LevelMap() {
 		// 14 rows, 3 stored cells per row
-		this.mBlocks = new int[14][3];
-		this.mJewels = new int[14][3];
-		this.mMasks = new int[14][3];
+		this.mBlocks = new int[JEWELS_BOARD_ROW_MAX][JEWELS_BOARD_COL_MAX];
+		this.mJewels = new int[JEWELS_BOARD_ROW_MAX][JEWELS_BOARD_COL_MAX];
+		this.mMasks = new int[JEWELS_BOARD_ROW_MAX][JEWELS_BOARD_COL_MAX];
 
 		this.mRandom = new Random();
 

@@ -1,5 +1,7 @@
 package com.valberia.jewelslink.map;
 
+import android.util.Base64;
+
 import com.valberia.jewelslink.utils.ResConst;
 
 import java.io.ByteArrayInputStream;
@@ -71,7 +73,7 @@ public class LevelParser extends DefaultHandler implements TMXConstants, ResCons
 					"height");
 			final int tileColumns = SAXUtils.getIntAttributeOrThrow(
 					pAttributes, "width");
-			if (tileRows != 14 || tileColumns != 6) {
+			if (tileRows != JEWELS_BOARD_ROW_MAX || tileColumns != 6) {
 				throw new TMXParseException("Unexpected map size!");
 			}
 			// The map element must come before properties and layers, since their handlers write
@@ -133,11 +135,11 @@ public class LevelParser extends DefaultHandler implements TMXConstants, ResCons
 					// Exactly seven weights are needed, one per jewel slot. Any other count aborts
 					// parsing.
 					String[] splits = value.split(",");
-					if (splits.length != 7) {
+					if (splits.length != TYPE_JEWEL_COUNT) {
 						throw new TMXParseException("Unexpected property format!");
 					}
 
-					for (int i = 0; i < 7; ++i) {
+					for (int i = 0; i < TYPE_JEWEL_COUNT; ++i) {
 						int p = Integer.parseInt(splits[i]);
 						mMap.setJewelProbability(i, p);
 					}
@@ -288,7 +290,7 @@ public class LevelParser extends DefaultHandler implements TMXConstants, ResCons
 
 			// Any encoding other than base64 is read as raw UTF-8 bytes.
 			if (pDataEncoding != null && pDataEncoding.equals("base64")) {
-				in = new Base64InputStream(in, 0);
+				in = new Base64InputStream(in, Base64.DEFAULT);
 			}
 
 			if (pDataCompression != null) {
@@ -304,8 +306,8 @@ public class LevelParser extends DefaultHandler implements TMXConstants, ResCons
 
 			// The map is 6 tiles wide, but only 3 cells per row are kept because tiles are read in
 			// pairs. Row 0 keeps tiles 0, 2 and 4; row 1 keeps tiles 1, 3 and 5.
-			for (int y = 0; y < 14; y++) {
-				for (int x = 0; x < 3; x++) {
+			for (int y = 0; y < JEWELS_BOARD_ROW_MAX; y++) {
+				for (int x = 0; x < JEWELS_BOARD_COL_MAX; x++) {
 					final int globalTileIDEven = this.readGlobalTileID(dataIn);
 					final int globalTileIDOdd = this.readGlobalTileID(dataIn);
 
