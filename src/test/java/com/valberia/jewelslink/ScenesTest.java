@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The scenes and dialogs (issue 7) and the OpenFeint jobs (issue 4), done as a user does them:
+ * The scenes and dialogs and the OpenFeint jobs, done as a user does them:
  * touches on the game view, Back and time stepped by hand, through GameHarness.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -233,7 +233,7 @@ public class ScenesTest {
 	@Test
 	public void passedLevelUnlocksAchievementsAndTheListShowsRanksAfterLogin() {
 		GameHarness game = start();
-		// The count of eliminated jewels (the first commit's Preference) is set just below 1000,
+		// The count of eliminated jewels in Preference is set just below 1000,
 		// so that the jewels of one passed level reach the first band.
 		Preference.setJewelsEliminatedNum(999);
 		game.playFirstLevel();
