@@ -406,9 +406,9 @@ public class GameApp extends BaseGameApp{
 	public void onActivityResult(final int requestCode, final int resultCode,
 			final Intent data) {
 		
-		// Only request code 1 is handled; results arrive only if a delegate is set, and result
-		// codes other than OK, CANCELED and RESULT_FAILURE are ignored.
-		if (requestCode == 1) {
+		// Only MyCoinDialog's PayPal request code is handled; results arrive only if a delegate is
+		// set, and result codes other than OK, CANCELED and RESULT_FAILURE are ignored.
+		if (requestCode == MyCoinDialog.PAYPAL_REQUEST_CODE) {
 			if(mPaymentResultDelegate != null){
 				switch (resultCode) {			
 

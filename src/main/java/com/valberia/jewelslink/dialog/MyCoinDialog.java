@@ -34,7 +34,7 @@ public class MyCoinDialog extends BaseDialog {
 	private static final String PAYPAL_CURRENCY = "USD";
 	private static final String PAYPAL_RECIPIENT = "YOUR_PAYPAL_RECIPIENT";
 	private static final int PAYPAL_PAYMENT_TYPE_GOODS = 0;
-	private static final int PAYPAL_REQUEST_CODE = 1;
+	public static final int PAYPAL_REQUEST_CODE = 1;
 
 	/** Coins that buy the ad-free game. */
 	private static final int AD_FREE_COST = 3000;
